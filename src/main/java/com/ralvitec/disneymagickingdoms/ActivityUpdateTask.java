@@ -1,0 +1,27 @@
+package com.ralvitec.disneymagickingdoms;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that calls the activity's periodic update and logs its exceptions, so the Timer
+ * thread does not die.
+ */
+class ActivityUpdateTask extends TimerTask {
+	final MainActivity activity;
+
+	ActivityUpdateTask(MainActivity mainActivity) {
+		this.activity = mainActivity;
+	}
+
+	private void performUpdate() {
+		try {
+			this.activity.onTimerUpdate();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void run() {
+		this.performUpdate();
+	}
+}

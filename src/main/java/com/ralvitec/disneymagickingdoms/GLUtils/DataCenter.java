@@ -1,0 +1,4 @@
+package com.ralvitec.disneymagickingdoms.GLUtils;
+
+public class DataCenter {
+}

@@ -1,0 +1,21 @@
+package com.ralvitec.disneymagickingdoms.GLUtils;
+
+import android.os.Handler;
+import android.view.View;
+
+class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
+	
+	final DialogVideo owner;
+	
+	SystemUiVisibilityListener(DialogVideo owner) {
+	    this.owner = owner;
+	}
+
+	@Override
+	public void onSystemUiVisibilityChange(int visibility) {
+		if(visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
+			HideSystemUiTask hideSystemUiTask = new HideSystemUiTask(this);
+		    (new Handler()).postDelayed(hideSystemUiTask, 3000);
+        }
+	}
+}

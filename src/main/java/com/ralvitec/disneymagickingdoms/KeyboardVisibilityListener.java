@@ -1,0 +1,33 @@
+package com.ralvitec.disneymagickingdoms;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final InGameBrowser browser;
+    final View view;
+
+    KeyboardVisibilityListener(InGameBrowser browser, View view) {
+        this.browser = browser;
+        this.view = view;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        Rect r = new Rect();
+        this.view.getWindowVisibleDisplayFrame(r);
+        double keyboardHeight = (double) (r.bottom - r.top);
+        int viewHeight = this.view.getHeight();
+        double d = keyboardHeight / ((double) viewHeight);
+        // Over 80% of the view visible means no soft keyboard is covering it
+        boolean isKeyboardShown = viewHeight == 0 ? true : d > 0.8d;
+        if (isKeyboardShown) {
+            this.browser.keyboardVisible = false;
+            this.browser.controlBar.setVisibility(0);
+            return;
+        }
+        this.browser.keyboardVisible = true;
+        this.browser.controlBar.setVisibility(4);
+    }
+}

@@ -1,0 +1,9 @@
+package com.ralvitec.disneymagickingdoms.PackageUtils;
+
+final class LocationInitTask implements Runnable
+{
+	public void run()
+	{
+		LocationPlugin.initUserLocation();
+	}
+}

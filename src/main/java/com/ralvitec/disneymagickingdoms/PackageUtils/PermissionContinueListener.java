@@ -1,0 +1,20 @@
+package com.ralvitec.disneymagickingdoms.PackageUtils;
+
+import android.content.DialogInterface;
+
+/**
+ * Continue button handler: records result 1, the same as Cancel, and resumes native audio.
+ */
+class PermissionContinueListener implements DialogInterface.OnClickListener {
+  final PermissionDialog dialog;
+
+  PermissionContinueListener(PermissionDialog dialog) {
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int id) {
+    PermissionPlugin.permissionResult = 1;
+    JNIBridge.nativeSetResumeVOX();
+  }
+}

@@ -1,0 +1,39 @@
+package com.ralvitec.disneymagickingdoms;
+
+import android.app.ProgressDialog;
+
+/**
+ * Runnable that restarts the manager's spinner dialog with a new message.
+ */
+class PopUpsProgressRunnable implements Runnable {
+	final PopUpsManager manager;
+	final String message;
+	final boolean visible;
+
+	PopUpsProgressRunnable(PopUpsManager popUpsManager, boolean flag, String str) {
+		this.manager = popUpsManager;
+		this.visible = flag;
+		this.message = str;
+	}
+
+	public void run() {
+		// A new dialog is created only when one already exists and visible is true; the hide
+		// branch cannot run because it repeats the null check.
+		if (this.visible) {
+			if (this.manager.progressDialog != null) {
+				this.manager.progressDialog.dismiss();
+				this.manager.progressDialog = new ProgressDialog(this.manager.context);
+				// The spinner cannot be cancelled by the user.
+				this.manager.progressDialog.setCancelable(false);
+				this.manager.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+				this.manager.progressDialog.setMessage(this.message);
+				this.manager.progressDialog.show();
+			} else if (this.manager.progressDialog != null) {
+				this.manager.progressDialog.hide();
+				this.manager.progressDialog = null;
+			}
+		} else {
+			return;
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.ralvitec.disneymagickingdoms.installer;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+import android.content.Intent;
+import android.net.Uri;
+
+class OpenAppSettingsListener implements OnClickListener {
+    final SettingsPrompt host;
+
+    OpenAppSettingsListener(SettingsPrompt prompt) {
+        this.host = prompt;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The state is set before any launch, so it is recorded even if both settings screens fail
+        // to open.
+        this.host.installer.settingsState = 2;
+        try {
+            Intent intent = new Intent("android.settings." + "APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.parse("package:com.ralvitec.disneymagickingdoms"));
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
+            intent.setFlags(268435456);
+            GameInstaller.m_sInstance.startActivity(intent);
+        } catch (Exception e) {
+            // Fall back to the general application settings screen.
+            Intent intent = new Intent("android.settings." + "APPLICATION_SETTINGS");
+            intent.setFlags(268435456);
+            // This fallback has no catch, so an exception here propagates to the dialog click.
+            GameInstaller.m_sInstance.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.solsatra.GLRalvitec;
+
+import com.valrorel.playmobilesdk.callback.g;
+
+/**
+ * Forwards auto-login results to native code without any null checks.
+ */
+final class AutoLoginListener extends g
+{
+
+	/**
+	 * 自动登陆成功回调函数
+	 */
+	@Override
+	public void a(String name, String code)
+	{
+		RalvitecManager.nativeAutoLoginOnSuccess(name, code);
+	}
+
+	/**
+	 * 自动登陆失败回调函数
+	 */
+	@Override
+	public void a(String error)
+	{
+		RalvitecManager.nativeAutoLoginOnFailure(error);
+	}
+}

@@ -1,0 +1,14 @@
+package com.solsatra.adsmanager;
+
+/**
+ * Reapplies the shared banner layout params after they change, moving the banner in place.
+ */
+final class BannerChangeLayoutRunnable implements Runnable
+{
+    @Override
+    public void run()
+    {            
+        //Change the LayoutParams of the AdMob view
+        BannerAdMob.bannerView.setLayoutParams(JavaUtils.bannerLayoutParams);
+    }
+};

@@ -1,0 +1,38 @@
+package com.solsatra.adsmanager;
+
+/**
+ * Runnable that places and shows the native ad in the given rectangle and layout type.
+ */
+final class ShowNativeAdMobTask implements Runnable
+{
+    final int posX;
+    final int posY;
+    final int width;
+    final int height;
+    final String layoutType;
+
+    ShowNativeAdMobTask(int posX, int posY, int width, int height, String layoutType)
+    {
+        this.posX = posX;
+        this.posY = posY;
+        this.width = width;
+        this.height = height;
+        this.layoutType = layoutType;
+
+    }
+
+    @Override
+    public void run()
+    {
+        // If the settings are rejected nothing is shown and error 101 is sent.
+        if (JavaUtils.SetNativeSettings(posX, posY, width, height, layoutType))
+        {
+            NativeAdMob.ShowContentAdView();
+        }
+        else
+        {
+            AdMob.NotifyEvent(2, 2, 101);
+            JavaUtils.AdsManagerLog("NativeAdMob.java ", " ShowNative ", "Event NATIVE AdMob ERROR");
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.solsatra.glads;
+
+class CompletableRunnable implements Runnable
+{
+	CompletableRunnable (Runnable task)
+	{
+		this.task = task;
+		this.finished = false;
+	}
+	
+	@Override
+	public void run ()
+	{
+		this.task.run();
+		this.finished = true;
+	}
+	
+	public void waitUntilDone ()
+	{
+		while (!this.finished)
+		{
+			try
+			{
+				Thread.sleep(10);
+			}
+			catch (Exception e)
+			{
+			}
+		}
+	}
+	
+	Runnable task;
+	boolean finished;
+}

@@ -1,0 +1,11 @@
+package com.solsatra.glads;
+
+import android.os.Build;
+
+public class MoatSDK {
+	public static void OnCreateWebView(Object webViewHolder) {
+		// Tracking is attached only on API 15 and later.
+		if (Build.VERSION.SDK_INT >= 15)
+			GLAdsV2.parentView.post(new MoatTrackRunnable(webViewHolder));
+	}
+}

@@ -1,0 +1,21 @@
+package com.solsatra.glads;
+
+class NotifyEvaluatedTask implements Runnable
+{
+	NotifyEvaluatedTask (AndroidWebView view, String data, int callbackId)
+	{
+		this.view = view;
+		this.script = data;
+		this.callbackId = callbackId;
+	}
+	
+	@Override
+	public void run ()
+	{
+		this.view.webView.loadUrl(String.format("javascript:GLAdsV2.OnJavaScriptEvaluated(eval(\"%s\"), %d);", this.script, this.callbackId));
+	}
+	
+	final AndroidWebView view;
+	final String script;
+	final int callbackId;
+}

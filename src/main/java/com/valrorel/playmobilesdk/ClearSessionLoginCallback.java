@@ -1,0 +1,39 @@
+package com.valrorel.playmobilesdk;
+
+import android.content.Context;
+
+import com.evvinex.playparksdk.internal.RalvitecSDKInternal$RequestLoginCallback;
+
+/**
+ * Login callback that, on success, also writes false through SharedPrefs.a(boolean) before storing
+ * the token and user id, then forwards both to the listener.
+ */
+final class ClearSessionLoginCallback extends RalvitecSDKInternal$RequestLoginCallback {
+    final Context context;
+    final com.valrorel.playmobilesdk.callback.LoginResultCallback listener;
+
+    ClearSessionLoginCallback(Context context, com.valrorel.playmobilesdk.callback.LoginResultCallback loginResultCallback) {
+        this.context = context;
+        this.listener = loginResultCallback;
+    }
+
+    @Override
+    public void onSuccess(String str, String str2) {
+        String successMessage = "RequestLogin.onSuccess ==> userId: " + str + " ,token: " + str2;
+        // Runs before the token and id writes, so the flag is already set when the listener hears
+        // of success.
+        SharedPrefs.getInstance(this.context).a(false);
+        SharedPrefs.getInstance(this.context).a(str2);
+        SharedPrefs.getInstance(this.context).b(str);
+        this.listener.onSuccess(str, str2);
+    }
+
+    @Override
+    public void onFailure(String str) {
+        // The base handler runs first, then the listener gets the message prefixed with
+        // "RequestLogin.onFailure".
+        super.onFailure(str);
+        String failureMessage = "RequestLogin.onFailure ==> message: " + str;
+        this.listener.reportFailure(failureMessage);
+    }
+}

@@ -1,0 +1,26 @@
+package com.valrorel.playmobilesdk;
+
+import com.evvinex.playparksdk.internal.RalvitecSDKInternal$RequestWebTopUpCallback;
+
+/**
+ * Forwards web top-up results to the listener with no stored state changed.
+ */
+final class ForwardingWebTopUpCallback extends RalvitecSDKInternal$RequestWebTopUpCallback {
+    final com.valrorel.playmobilesdk.callback.WebTopUpResultCallback listener;
+
+    ForwardingWebTopUpCallback(com.valrorel.playmobilesdk.callback.WebTopUpResultCallback webTopUpResultCallback) {
+        this.listener = webTopUpResultCallback;
+    }
+
+    @Override
+    public void onSuccess() {
+        this.listener.onSuccess();
+    }
+
+    @Override
+    public void onFailure(String str) {
+        // Base handling precedes the listener's reportFailure with the same message.
+        super.onFailure(str);
+        this.listener.reportFailure(str);
+    }
+}

@@ -1,0 +1,33 @@
+package com.valrorel.playmobilesdk;
+
+import android.content.Context;
+
+import com.evvinex.playparksdk.internal.RalvitecSDKInternal$RequestSwitchAccountCallback;
+
+/**
+ * On a successful switch-account request, clears stored state through SharedPrefs.a() and reports
+ * "Logout" via the listener's onFailure.
+ */
+final class LogoutAfterSwitchCallback extends RalvitecSDKInternal$RequestSwitchAccountCallback {
+    final Context context;
+    final com.valrorel.playmobilesdk.callback.SimpleFailureCallback listener;
+
+    LogoutAfterSwitchCallback(Context context, com.valrorel.playmobilesdk.callback.SimpleFailureCallback simpleFailureCallback) {
+        this.context = context;
+        this.listener = simpleFailureCallback;
+    }
+
+    @Override
+    public void onSuccess() {
+        // Clearing happens before the listener is told, so it sees the emptied preferences.
+        SharedPrefs.getInstance(this.context).a();
+        this.listener.onFailure("Logout");
+    }
+
+    @Override
+    public void onFailure(String str) {
+        // Failures pass the raw message to reportFailure, not to onFailure.
+        super.onFailure(str);
+        this.listener.reportFailure(str);
+    }
+}

@@ -1,0 +1,37 @@
+package com.valrorel.playmobilesdk;
+
+import android.content.Context;
+
+import com.evvinex.playparksdk.internal.RalvitecSDKInternal$RequestLoginCallback;
+
+/**
+ * Same flow as SaveLoginCallback: store token and user id, then forward them to the listener
+ * unchanged.
+ */
+final class PersistLoginCallback extends RalvitecSDKInternal$RequestLoginCallback {
+    final Context context;
+    final com.valrorel.playmobilesdk.callback.LoginResultCallback listener;
+
+    PersistLoginCallback(Context context, com.valrorel.playmobilesdk.callback.LoginResultCallback loginResultCallback) {
+        this.context = context;
+        this.listener = loginResultCallback;
+    }
+
+    @Override
+    public void onSuccess(String str, String str2) {
+        String successMessage = "RequestLogin.onSuccess ==> userId: " + str + " ,token: " + str2;
+        // Both values are written before onSuccess reaches the listener, so listener code can read
+        // them back from SharedPrefs.
+        SharedPrefs.getInstance(this.context).a(str2);
+        SharedPrefs.getInstance(this.context).b(str);
+        this.listener.onSuccess(str, str2);
+    }
+
+    @Override
+    public void onFailure(String str) {
+        // The base class sees the raw message; the listener gets it prefixed.
+        super.onFailure(str);
+        String failureMessage = "RequestLogin.onFailure ==> message: " + str;
+        this.listener.reportFailure(failureMessage);
+    }
+}

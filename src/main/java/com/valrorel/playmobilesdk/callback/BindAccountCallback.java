@@ -1,0 +1,12 @@
+package com.valrorel.playmobilesdk.callback;
+
+import android.util.Log;
+
+/**
+ * Default failure handling for bind-account callbacks: logs only.
+ */
+public abstract class BindAccountCallback {
+    public void reportFailure(String str) {
+        Log.e("RalvitecSDKBindAccount", "onFailure: " + str);
+    }
+}

@@ -1,0 +1,12 @@
+package com.valrorel.playmobilesdk.callback;
+
+import android.util.Log;
+
+/**
+ * Same logging behaviour as LoginFailureHandler under the same tag.
+ */
+public class LoginErrorHandler {
+    public void reportFailure(String str) {
+        Log.e("RalvitecLoginSDK", "onFailure: " + str);
+    }
+}

@@ -1,0 +1,12 @@
+package com.valrorel.playmobilesdk.callback;
+
+import android.util.Log;
+
+/**
+ * Default payment failure handler that only logs.
+ */
+public abstract class PaymentFailureCallback {
+    public void reportFailure(String str) {
+        Log.e("RalvitecPayment", "onFailure: " + str);
+    }
+}

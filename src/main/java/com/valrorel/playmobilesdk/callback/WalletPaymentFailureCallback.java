@@ -1,0 +1,12 @@
+package com.valrorel.playmobilesdk.callback;
+
+import android.util.Log;
+
+/**
+ * Default wallet-payment failure handler that only logs.
+ */
+public abstract class WalletPaymentFailureCallback {
+    public void reportFailure(String str) {
+        Log.e("RalvitecWalletPayment", "onFailure: " + str);
+    }
+}

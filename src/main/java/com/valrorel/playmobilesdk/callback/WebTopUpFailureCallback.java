@@ -1,0 +1,12 @@
+package com.valrorel.playmobilesdk.callback;
+
+import android.util.Log;
+
+/**
+ * Default web top-up failure handler that only logs.
+ */
+public abstract class WebTopUpFailureCallback {
+    public void reportFailure(String str) {
+        Log.e("RalvitecSDKWebToup", "onFailure: " + str);
+    }
+}
