@@ -87,6 +87,16 @@ public class PPSWebViewActivity extends Activity {
 		
 	}
 
+	/**
+	 * Keeps the mode for onCreate to restore after the activity is recreated.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putInt("mode", mode);
+	}
+
 	@Override
 	public void onBackPressed()
 	{

@@ -1,7 +1,7 @@
 package com.ralvitec.disneymagickingdoms;
 
 /**
- * Runnable that applies a captured boolean to the activity through applyFlag.
+ * Runnable that applies a captured boolean to the activity through setKeepScreenOn.
  */
 class ActivityFlagRunnable implements Runnable {
 	final MainActivity activity;
@@ -13,6 +13,6 @@ class ActivityFlagRunnable implements Runnable {
 	}
 
 	public void run() {
-		this.activity.applyFlag(this.value);
+		this.activity.setKeepScreenOn(this.value);
 	}
 }

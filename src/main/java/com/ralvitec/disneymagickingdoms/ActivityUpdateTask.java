@@ -3,7 +3,7 @@ package com.ralvitec.disneymagickingdoms;
 import java.util.TimerTask;
 
 /**
- * Timer task that calls the activity's periodic update and logs its exceptions, so the Timer
+ * Timer task that runs the activity's anti-cheat check (killGameHackers) and logs its exceptions, so the Timer
  * thread does not die.
  */
 class ActivityUpdateTask extends TimerTask {
@@ -15,7 +15,7 @@ class ActivityUpdateTask extends TimerTask {
 
 	private void performUpdate() {
 		try {
-			this.activity.onTimerUpdate();
+			this.activity.killGameHackers();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

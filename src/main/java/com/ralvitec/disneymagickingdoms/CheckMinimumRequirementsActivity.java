@@ -82,7 +82,7 @@ public class CheckMinimumRequirementsActivity extends Activity {
         this.checkBox.setText(R.string.not_reach_minimum_requirements_warning_not_show_again);
         lay.addView(this.checkBox);
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.setView(lay).setTitle(R.string.not_reach_minimum_requirements_warning_title).setMessage(R.string.not_reach_minimum_requirements_warning_content).setCancelable(true).setOnKeyListener(new BackKeyFinishListener(this)).setPositiveButton(R.string.not_reach_minimum_requirements_warning_continue, new RequirementsDialogClickListener(this)).setOnDismissListener(new RequirementsDialogDismissListener(this));
+        alert.setView(lay).setTitle(R.string.not_reach_minimum_requirements_warning_title).setMessage(R.string.not_reach_minimum_requirements_warning_content).setCancelable(true).setOnKeyListener(new BackKeyFinishListener(this)).setPositiveButton(R.string.not_reach_minimum_requirements_warning_continue, new RequirementsDialogClickListener(this)).setOnDismissListener(new DismissListener(this));
         AlertDialog dialog = alert.create();
         // Overrides the builder's cancelable setting, so only the button, key listener or
         // countdown can close it.

@@ -10,7 +10,7 @@ class InGameBrowserViewHolder extends Thread {
     @Override
     public void run() {
         while (InGameBrowser.pollingActive) {
-            this.browser.currentState = this.browser.queryState(16777232);
+            this.browser.overlayContent = this.browser.queryState(16777232);
             this.browser.runOnUiThread(new OverlayVisibilityUpdater(this));
             try {
                 Thread.sleep(10000);

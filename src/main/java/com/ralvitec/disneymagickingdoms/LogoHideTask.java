@@ -19,6 +19,6 @@ class LogoHideTask extends TimerTask {
 	public void run() {
 		JNIBridge.NativeGLLogoHided();
 		LogoViewPlugin.CloseLogo();
-		this.activity.isLogoVisible = false;
+		this.activity.logoShown = false;
 	}
 }

@@ -117,6 +117,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         initSubsystems();
         initNative();
         LowProfileListener.ActivateImmersiveMode(this);
+        new Timer("WatchdogTimer").schedule(this.watchdogTask, 0, 10000);
     }
 
     final void killGameHackers() {
@@ -248,6 +249,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (this.gameReady) {
             this.lifecycleHandler.forwardActivityResult(requestCode, resultCode, data);
+            GLAdsV2.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 100) {
             if (resultCode == 1) {
                 startGame();

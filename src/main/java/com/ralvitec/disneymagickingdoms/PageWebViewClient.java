@@ -19,14 +19,14 @@ class PageWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// Delegates so the controller decides per client whether the WebView handles the URL.
-		return controller.overrideUrlLoading(this, view, url);
+		return controller.handleUrl(this, view, url);
 	}
 
 	@Override
 	public void onReceivedError(WebView view, int errorCode,
 			String description, String failingUrl) {
 		// Forwards load errors to the controller, passing this client so its flags can be set.
-		controller.onReceivedError(this, view, errorCode, description, failingUrl);
+		controller.handleError(this, view, errorCode, description, failingUrl);
 	}
 
 	@Override
@@ -38,11 +38,11 @@ class PageWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		controller.onPageFinished(this, view, url);
+		controller.handlePageFinished(this, view, url);
 	}
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap bitmap) {
-		controller.onPageStarted(this, view, url, bitmap);
+		controller.handlePageStarted(this, view, url, bitmap);
 	}
 }

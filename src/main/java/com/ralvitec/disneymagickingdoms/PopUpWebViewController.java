@@ -85,7 +85,7 @@ public class PopUpWebViewController {
 	private void destroyWebView() {
 		if (this.webView != null) {
 			this.webView.setVisibility(View.GONE);
-			this.manager.getRootLayout().removeView(this.container);
+			this.manager.getLayout().removeView(this.container);
 			this.container = null;
 			this.webView.destroy();
 			this.webView = null;
@@ -125,7 +125,7 @@ public class PopUpWebViewController {
 		// -1 is MATCH_PARENT, so the container fills the root layout, and its padding places the
 		// view.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-		this.manager.getRootLayout().addView(this.container, params);
+		this.manager.getLayout().addView(this.container, params);
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class PopUpWebViewController {
 						result = PopUpsManager.PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
 					}
 				} else {
-					PopUpsBridgeClass.OnErrorMessage(PopUpsManager.PopUpsError.E_FILE_NOT_VALID.getValue());
+					PopUpsBridgeClass.OnErrorMessage(PopUpsManager.PopUpsError.E_FILE_NOT_VALID.getCode());
 					result = PopUpsManager.PopUpsError.E_FILE_NOT_VALID;
 					// A missing file is treated as a hide from here on, so the rebuilt view below
 					// stays hidden.
@@ -221,7 +221,7 @@ public class PopUpWebViewController {
 	public void releaseWebView() {
 		if (this.webView != null) {
 			this.webView.setVisibility(View.GONE);
-			this.manager.getRootLayout().removeView(this.container);
+			this.manager.getLayout().removeView(this.container);
 			this.container.removeView(this.webView);
 			this.webView.destroy();
 			this.webView = null;
@@ -265,7 +265,7 @@ public class PopUpWebViewController {
 	 * Every URL is tracked and hides the pop-up first. The handler always returns true, so the
 	 * WebView never loads the URL itself.
 	 */
-	private boolean handleUrl(PageWebViewClient client, WebView view, String url) {
+	boolean handleUrl(PageWebViewClient client, WebView view, String url) {
 		String param = "";
 		PopUpsBridgeClass.OnAssetTracking(url);
 		this.hidePopUp();
@@ -284,6 +284,7 @@ public class PopUpWebViewController {
 					} else {
 						client.pageFailed = true;
 					}
+					this.manager.openUrl(param);
 				}
 			} else {
 				client.pageFailed = true;
@@ -301,7 +302,7 @@ public class PopUpWebViewController {
 		this.pageLoaded = false;
 		this.pageReady = false;
 		this.pageDirty = true;
-		PopUpsBridgeClass.OnErrorMessage(PopUpsManager.PopUpsError.E_UNDEFINED.getValue());
+		PopUpsBridgeClass.OnErrorMessage(PopUpsManager.PopUpsError.E_UNDEFINED.getCode());
 		if (this.webViewShown) {
 			this.hidePopUp();
 		}
@@ -334,7 +335,7 @@ public class PopUpWebViewController {
 	 * A new load resets the client's failure flag, so only a mark made during this page stops its
 	 * finish handling.
 	 */
-	private void handlePageStarted(PageWebViewClient client, WebView view, String url, Bitmap bitmap) {
+	void handlePageStarted(PageWebViewClient client, WebView view, String url, Bitmap bitmap) {
 		client.pageLoaded = false;
 		client.pageFailed = false;
 		this.pageStarted = true;

@@ -18,7 +18,7 @@ public class PopUpsBridgeClass {
     }
 
     public static void DestroyPopUps() {
-        activity.runOnUiThread(new PopUpsDismissRunnable());
+        activity.runOnUiThread(new PopUpsHideRunnable());
     }
 
     public static boolean InitPopUps() {
@@ -38,9 +38,9 @@ public class PopUpsBridgeClass {
     }
 
     public static int ShowPopUpsView(String URL, String screenName) {
-        PopUpsManager$PopUpsError error = PopUpsManager$PopUpsError.E_UNDEFINED;
+        PopUpsManager.PopUpsError error = PopUpsManager.PopUpsError.E_UNDEFINED;
         try {
-            FutureTask<PopUpsManager$PopUpsError> task = new FutureTask(new PopUpsLoadCallable(URL, screenName));
+            FutureTask<PopUpsManager.PopUpsError> task = new FutureTask(new PopUpsLoadCallable(URL, screenName));
             activity.runOnUiThread(task);
             error = task.get();
         } catch (Exception e) {
@@ -50,7 +50,7 @@ public class PopUpsBridgeClass {
 
     public static void HidePopUpsView() {
         if (activity != null) {
-            activity.runOnUiThread(new PopUpsHideRunnable());
+            activity.runOnUiThread(new PopUpsDismissRunnable());
         }
     }
 

@@ -8,6 +8,6 @@ final class PopUpsHideRunnable implements Runnable {
 	}
 
 	public void run() {
-		PopUpsManager.GetInstance().releasePopUp();
+		PopUpsManager.GetInstance().destroy();
 	}
 }

@@ -20,6 +20,6 @@ final class PopUpsLoadCallable implements Callable {
 	}
 
 	public PopUpsManager.PopUpsError loadPopUp() throws Exception {
-		return PopUpsManager.GetInstance().showPopUp(true, this.filePath, this.extraParams);
+		return PopUpsManager.GetInstance().openPopup(true, this.filePath, this.extraParams);
 	}
 }

@@ -7,6 +7,44 @@ import android.net.Uri;
 import android.widget.RelativeLayout;
 
 public class PopUpsManager {
+    public enum PopUpsError {
+        E_UNDEFINED(-1),
+        E_SUCCESSFUL(0),
+        E_FILE_NOT_VALID(1),
+        E_FILE_DOWNLONDING(2),
+        E_FILE_DOWNLOND_FAILED(3),
+        E_BRIDGE_CLASS_NEVER_INIT(4),
+        E_UNZIP_FAILED(5),
+        E_FAILED_TO_CREATE_WEBVIEW(6);
+        
+        private final int value;
+
+        private PopUpsError(int value) {
+            this.value = value;
+        }
+
+        public int getCode() {
+            return this.value;
+        }
+    }
+
+    public enum ViewState {
+        E_VS_UNDEFINED(-1),
+        E_VS_NOT_DOWNLOAD(0),
+        E_VS_INVISIBLE(1),
+        E_VS_VISIBLE(2);
+        
+        private final int value;
+
+        private ViewState(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return this.value;
+        }
+    }
+
     Activity activity;
     ProgressDialog progressDialog;
     private int downloadState;
@@ -54,7 +92,7 @@ public class PopUpsManager {
     }
 
     public void setBackgroundColor(int r, int g, int b, int a) {
-        this.popupView.setBackgroundColor(r, g, b, a);
+        this.popupView.setBackgroundColor(a, r, g, b);
     }
 
     private boolean canHandleBack() {
@@ -62,15 +100,15 @@ public class PopUpsManager {
     }
 
     public static boolean IsPopupShow() {
-        return instance != null && instance.getViewState() == PopUpsManager$ViewState.E_VS_VISIBLE.getValue();
+        return instance != null && instance.getViewState() == ViewState.E_VS_VISIBLE.getValue();
     }
 
-    public PopUpsManager$PopUpsError openPopup(boolean showLoading, String url, String screenName) {
-        PopUpsManager$PopUpsError popupError;
+    public PopUpsError openPopup(boolean showLoading, String url, String screenName) {
+        PopUpsError popupError;
         if (getPopupView() != null) {
             popupError = getPopupView().showPopUp(showLoading, url, screenName);
         } else {
-            popupError = PopUpsManager$PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
+            popupError = PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
             reportError(popupError.getCode());
         }
         return popupError;
@@ -81,7 +119,7 @@ public class PopUpsManager {
     }
 
     public int getViewState() {
-        return getPopupView() != null ? getPopupView().getViewState() : PopUpsManager$ViewState.E_VS_UNDEFINED.getValue();
+        return getPopupView() != null ? getPopupView().getViewState() : ViewState.E_VS_UNDEFINED.getValue();
     }
 
     public void destroy() {
@@ -104,6 +142,15 @@ public class PopUpsManager {
         }
     }
 
+    public void launchXPromo(String target) {
+        Intent launch = this.activity.getPackageManager().getLaunchIntentForPackage(target);
+        if (launch != null) {
+            this.activity.startActivity(launch);
+        } else {
+            openUrl("market://details?id=" + target);
+        }
+    }
+
     public void loadUrl(String url, boolean showLoading) {
         this.activity.runOnUiThread(new PopUpsProgressRunnable(this, showLoading, url));
     }
@@ -122,7 +169,7 @@ public class PopUpsManager {
 
     public void init(Activity activityC, RelativeLayout layoutC) {
         if (activityC == null || layoutC == null) {
-            reportError(PopUpsManager$PopUpsError.E_UNDEFINED.getCode());
+            reportError(PopUpsError.E_UNDEFINED.getCode());
             return;
         }
         this.activity = activityC;

@@ -22,7 +22,7 @@ class PopUpsProgressRunnable implements Runnable {
 		if (this.visible) {
 			if (this.manager.progressDialog != null) {
 				this.manager.progressDialog.dismiss();
-				this.manager.progressDialog = new ProgressDialog(this.manager.context);
+				this.manager.progressDialog = new ProgressDialog(this.manager.activity);
 				// The spinner cannot be cancelled by the user.
 				this.manager.progressDialog.setCancelable(false);
 				this.manager.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -46,7 +46,7 @@ final class RewardsFetchTask implements Runnable {
 						String creation = item.getString("creation");
 						// Each item is reported as it is parsed, so a bad item leaves earlier ones
 						// delivered.
-						this.callback.onReward(id, type, amount, isInstall,
+						this.callback.onEvent(id, type, amount, isInstall,
 								destGameCode, creation);
 					}
 					// An empty list is reported as an error with status 0 rather than a message.
@@ -54,21 +54,21 @@ final class RewardsFetchTask implements Runnable {
 						JSONObject message = json.getJSONObject("message");
 						String title = message.getString("title");
 						String content = message.getString("content");
-						this.callback.onRewardsMessage(title, content);
+						this.callback.onEvent(title, content);
 					} else {
-						this.callback.onRewardsError(status, "No items retrieved.");
+						this.callback.onEvent(status, "No items retrieved.");
 					}
 				} else {
 					String message = json.getString("message");
-					this.callback.onRewardsError(status, message);
+					this.callback.onEvent(status, message);
 				}
 			} else {
 				// A null response is taken as a network failure with status -1.
-				this.callback.onRewardsError(-1,
+				this.callback.onEvent(-1,
 						"Response is null. Check your network connection.");
 			}
 		} catch (Exception ex) {
-			this.callback.onRewardsError(-1, "Exception occured: " + ex.getMessage());
+			this.callback.onEvent(-1, "Exception occured: " + ex.getMessage());
 		}
 		System.gc();
 	}

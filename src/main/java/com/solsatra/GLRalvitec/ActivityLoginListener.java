@@ -2,13 +2,13 @@ package com.solsatra.GLRalvitec;
 
 import android.util.Log;
 
-import com.valrorel.playmobilesdk.callback.j;
+import com.valrorel.playmobilesdk.callback.LoginSuccessCallback;
 
 /**
  * Reports the intent-delivered login result to native code, then closes the activity that started
  * it.
  */
-class ActivityLoginListener extends j
+class ActivityLoginListener extends LoginSuccessCallback
 {
 
 	final RalvitecActivity activity;
@@ -19,7 +19,7 @@ class ActivityLoginListener extends j
 	}
 
 	@Override
-	public void a(String name, String code)
+	public void onSuccess(String name, String code)
 	{
 		// Null values become empty strings, so native code never receives a null name, code or
 		// error.
@@ -33,11 +33,11 @@ class ActivityLoginListener extends j
 	}
 
 	@Override
-	public void a(String error)
+	public void reportFailure(String error)
 	{
 		// The base handler runs first, before the failure is forwarded and the activity is
 		// finished.
-		super.a(error);
+		super.reportFailure(error);
 		if (error == null)
 			error = "";
 		Log.d("RalvitecLogin", "getReceiveParameterWithIntent false ");

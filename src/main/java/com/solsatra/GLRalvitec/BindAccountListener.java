@@ -1,21 +1,21 @@
 package com.solsatra.GLRalvitec;
 
-import com.valrorel.playmobilesdk.callback.f;
+import com.valrorel.playmobilesdk.callback.BindAccountResultCallback;
 
 /**
  * Forwards account-binding results to native code as they arrive.
  */
-final class BindAccountListener extends f
+final class BindAccountListener extends BindAccountResultCallback
 {
 
 	@Override
-	public void a(String name, String code)
+	public void onSuccess(String name, String code)
 	{
 		RalvitecManager.nativeBindAccountOnSuccess(name, code);
 	}
 
 	@Override
-	public void a(String error)
+	public void reportFailure(String error)
 	{
 		RalvitecManager.nativeBindAccountOnFailure(error);
 	}

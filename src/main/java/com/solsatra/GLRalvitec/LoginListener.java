@@ -1,27 +1,27 @@
 package com.solsatra.GLRalvitec;
 
-import com.valrorel.playmobilesdk.callback.g;
+import com.valrorel.playmobilesdk.callback.LoginResultCallback;
 
 /**
  * Forwards interactive login results to native code; the two-argument boolean callback does
  * nothing.
  */
-final class LoginListener extends g
+final class LoginListener extends LoginResultCallback
 {
 
 	@Override
-	public void a(boolean loginSuccess, String error)
+	public void reportPlayMobile(boolean loginSuccess, String error)
 	{
 	}
 
 	@Override
-	public void a(String name, String code)
+	public void onSuccess(String name, String code)
 	{
 		RalvitecManager.nativeLoginOnSuccess(name, code);
 	}
 
 	@Override
-	public void a(String error)
+	public void reportFailure(String error)
 	{
 		RalvitecManager.nativeLoginOnFailure(error);
 	}

@@ -1,21 +1,21 @@
 package com.solsatra.GLRalvitec;
 
-import com.valrorel.playmobilesdk.callback.h;
+import com.valrorel.playmobilesdk.callback.SimpleFailureCallback;
 
 /**
  * Maps logout callbacks to native code; the success message is dropped.
  */
-final class LogoutListener extends h
+final class LogoutListener extends SimpleFailureCallback
 {
 
 	@Override
-	public void a(String message)
+	public void onFailure(String message)
 	{
 		RalvitecManager.nativeLogoutOnSuccess();
 	}
 
 	@Override
-	public void b(String error)
+	public void reportFailure(String error)
 	{
 		RalvitecManager.nativeLogoutOnFailure(error);
 	}

@@ -3,6 +3,9 @@ package com.solsatra.GLRalvitec;
 import android.content.Context;
 
 import com.valrorel.playmobilesdk.PlayMobileSDK;
+import com.valrorel.playmobilesdk.callback.PaymentResultCallback;
+import com.valrorel.playmobilesdk.callback.WalletPaymentResultCallback;
+import com.valrorel.playmobilesdk.callback.WebTopUpResultCallback;
 import com.evvinex.playparksdk.internal.PPSConstants.DomainType;
 
 /**
@@ -96,12 +99,30 @@ public class RalvitecManager
 	// TopUp PlayMobile
 	public static void showWebTopUp()
 	{
+		// The engine has no callback for these results; failures are logged by the SDK's base
+		// classes.
+		PlayMobileSDK.showWebTopUp(context, new WebTopUpResultCallback()
+		{
+			@Override
+			public void onSuccess()
+			{
+			}
+		});
 	}
 
 	// Top UP
 	public static void requestWalletPayment(String order_id, String price, String priceNoShow, String goodCode,
 			String userInfo)
 	{
+		// The SDK sends its productId as the customer id: order, customer, item, amount, currency.
+		PlayMobileSDK.requestWalletPayment(context, order_id, userInfo, goodCode, price, priceNoShow,
+				new WalletPaymentResultCallback()
+				{
+					@Override
+					public void onFailure(String token)
+					{
+					}
+				});
 	}
 
 	public static boolean verifyWalletPayment(String signature)
@@ -111,6 +132,13 @@ public class RalvitecManager
 
 	public static void requestDirectPayment(String order_id, String goodCode)
 	{
+		PlayMobileSDK.requestPayment(context, order_id, goodCode, new PaymentResultCallback()
+		{
+			@Override
+			public void onFailure(String token)
+			{
+			}
+		});
 	}
 
 	public static boolean verifyDirectPayment(String signature)

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.solsatra.GLSocialLib.GameAPI.GameAPIAndroidGLSocialLib;
 import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
-import com.ralvitec.disneymagickingdoms.PackageUtils.plugins.Plugin;
+import com.ralvitec.disneymagickingdoms.PackageUtils.plugin.Plugin;
 
 /**
  * Routes lifecycle events and activity results to the Facebook and game API libraries.

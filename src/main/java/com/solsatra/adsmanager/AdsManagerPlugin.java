@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.ralvitec.disneymagickingdoms.PackageUtils.PluginSystem.Plugin;
+import com.ralvitec.disneymagickingdoms.PackageUtils.plugin.Plugin;
 
 public class AdsManagerPlugin implements Plugin
 {

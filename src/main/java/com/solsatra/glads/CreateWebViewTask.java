@@ -41,7 +41,7 @@ class CreateWebViewTask implements Runnable
 			this.view.webView.getSettings().setAllowFileAccessFromFileURLs(true);
 		}
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
-			this.view.webView.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+			this.view.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
 			this.view.webView.getSettings().setLoadWithOverviewMode(true);
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)

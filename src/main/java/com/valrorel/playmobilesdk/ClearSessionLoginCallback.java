@@ -2,13 +2,13 @@ package com.valrorel.playmobilesdk;
 
 import android.content.Context;
 
-import com.evvinex.playparksdk.internal.RalvitecSDKInternal$RequestLoginCallback;
+import com.evvinex.playparksdk.internal.RalvitecSDKInternal;
 
 /**
  * Login callback that, on success, also writes false through SharedPrefs.a(boolean) before storing
  * the token and user id, then forwards both to the listener.
  */
-final class ClearSessionLoginCallback extends RalvitecSDKInternal$RequestLoginCallback {
+final class ClearSessionLoginCallback extends RalvitecSDKInternal.RequestLoginCallback {
     final Context context;
     final com.valrorel.playmobilesdk.callback.LoginResultCallback listener;
 

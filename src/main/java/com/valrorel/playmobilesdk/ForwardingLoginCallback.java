@@ -1,11 +1,11 @@
 package com.valrorel.playmobilesdk;
 
-import com.evvinex.playparksdk.internal.RalvitecSDKInternal$RequestLoginCallback;
+import com.evvinex.playparksdk.internal.RalvitecSDKInternal;
 
 /**
  * Passes login results straight to a bind-account listener without touching stored preferences.
  */
-final class ForwardingLoginCallback extends RalvitecSDKInternal$RequestLoginCallback {
+final class ForwardingLoginCallback extends RalvitecSDKInternal.RequestLoginCallback {
     final com.valrorel.playmobilesdk.callback.BindAccountResultCallback listener;
 
     ForwardingLoginCallback(com.valrorel.playmobilesdk.callback.BindAccountResultCallback bindAccountResultCallback) {

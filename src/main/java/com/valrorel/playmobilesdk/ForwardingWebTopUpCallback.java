@@ -1,11 +1,11 @@
 package com.valrorel.playmobilesdk;
 
-import com.evvinex.playparksdk.internal.RalvitecSDKInternal$RequestWebTopUpCallback;
+import com.evvinex.playparksdk.internal.RalvitecSDKInternal;
 
 /**
  * Forwards web top-up results to the listener with no stored state changed.
  */
-final class ForwardingWebTopUpCallback extends RalvitecSDKInternal$RequestWebTopUpCallback {
+final class ForwardingWebTopUpCallback extends RalvitecSDKInternal.RequestWebTopUpCallback {
     final com.valrorel.playmobilesdk.callback.WebTopUpResultCallback listener;
 
     ForwardingWebTopUpCallback(com.valrorel.playmobilesdk.callback.WebTopUpResultCallback webTopUpResultCallback) {

@@ -2,13 +2,13 @@ package com.valrorel.playmobilesdk;
 
 import android.content.Context;
 
-import com.evvinex.playparksdk.internal.RalvitecSDKInternal$RequestSwitchAccountCallback;
+import com.evvinex.playparksdk.internal.RalvitecSDKInternal;
 
 /**
  * On a successful switch-account request, clears stored state through SharedPrefs.a() and reports
  * "Logout" via the listener's onFailure.
  */
-final class LogoutAfterSwitchCallback extends RalvitecSDKInternal$RequestSwitchAccountCallback {
+final class LogoutAfterSwitchCallback extends RalvitecSDKInternal.RequestSwitchAccountCallback {
     final Context context;
     final com.valrorel.playmobilesdk.callback.SimpleFailureCallback listener;
 

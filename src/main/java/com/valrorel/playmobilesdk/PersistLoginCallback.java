@@ -2,13 +2,13 @@ package com.valrorel.playmobilesdk;
 
 import android.content.Context;
 
-import com.evvinex.playparksdk.internal.RalvitecSDKInternal$RequestLoginCallback;
+import com.evvinex.playparksdk.internal.RalvitecSDKInternal;
 
 /**
  * Same flow as SaveLoginCallback: store token and user id, then forward them to the listener
  * unchanged.
  */
-final class PersistLoginCallback extends RalvitecSDKInternal$RequestLoginCallback {
+final class PersistLoginCallback extends RalvitecSDKInternal.RequestLoginCallback {
     final Context context;
     final com.valrorel.playmobilesdk.callback.LoginResultCallback listener;
 

@@ -2,13 +2,13 @@ package com.valrorel.playmobilesdk;
 
 import android.content.Context;
 
-import com.evvinex.playparksdk.internal.RalvitecSDKInternal$RequestLoginCallback;
+import com.evvinex.playparksdk.internal.RalvitecSDKInternal;
 
 /**
  * Stores the token and user id from a successful login and forwards them; unlike
  * ClearSessionLoginCallback it leaves the boolean preference untouched.
  */
-final class SaveLoginCallback extends RalvitecSDKInternal$RequestLoginCallback {
+final class SaveLoginCallback extends RalvitecSDKInternal.RequestLoginCallback {
     final Context context;
     final com.valrorel.playmobilesdk.callback.LoginResultCallback listener;
 

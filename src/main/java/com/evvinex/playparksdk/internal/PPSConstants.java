@@ -33,12 +33,16 @@ public class PPSConstants {
      */
     public static final int REQUEST_TIME_OUT = 30000;
 
-    public static final String TEST_LOGIN_URL = "http://203.0.113.10/play/mobile/";
+    /**
+     * Server bases. Not final, so a run or a test can point them at another host, such as the local
+     * PlayPark stand-in server; every request reads them from here.
+     */
+    public static String TEST_LOGIN_URL = "http://203.0.113.10/play/mobile/";
     public static final String TEST_LOGIN_NEW_RSA_KEY_URL = "http://203.0.113.10/play/mobiletest";
-    public static final String LIVE_LOGIN_URL = "https://sdk.gameportal.example/play/mobile/";
+    public static String LIVE_LOGIN_URL = "https://sdk.gameportal.example/play/mobile/";
 
-    public static final String LIVE_PAYMENT_URL = "https://sdk.gameportal.example/Refill/Agent/api/";
-    public static final String TEST_PAYMENT_URL = "http://203.0.113.10/ewallet_agent_mobile/api/";
+    public static String LIVE_PAYMENT_URL = "https://sdk.gameportal.example/Refill/Agent/api/";
+    public static String TEST_PAYMENT_URL = "http://203.0.113.10/ewallet_agent_mobile/api/";
 
     /**
      * Name under which the JavaScript interface object is exposed to page scripts.

@@ -218,9 +218,9 @@ public enum RalvitecSDKInternal{
         String baseUrl;
         // The sandbox flag only picks the host. The query parameters are the same in both modes.
         if(_isSandbox) {
-            baseUrl = "http://203.0.113.10/play/mobile/";
+            baseUrl = PPSConstants.TEST_LOGIN_URL;
         }else{
-            baseUrl = "https://sdk.gameportal.example/play/mobile/";
+            baseUrl = PPSConstants.LIVE_LOGIN_URL;
         }
 
 

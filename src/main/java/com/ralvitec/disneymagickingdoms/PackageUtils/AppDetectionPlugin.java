@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.ralvitec.disneymagickingdoms.AppDetection;
-import com.ralvitec.disneymagickingdoms.PackageUtils.plugins.Plugin;
+import com.ralvitec.disneymagickingdoms.PackageUtils.plugin.Plugin;
 
 /**
  * Starts app detection when the plugin starts; every native pause, resume and activity result hook

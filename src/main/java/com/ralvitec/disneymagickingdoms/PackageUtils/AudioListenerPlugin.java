@@ -7,7 +7,7 @@ import android.media.AudioManager;
 import android.view.ViewGroup;
 
 import com.ralvitec.disneymagickingdoms.FrameworkApplication;
-import com.ralvitec.disneymagickingdoms.PackageUtils.plugins.Plugin;
+import com.ralvitec.disneymagickingdoms.PackageUtils.plugin.Plugin;
 
 public class AudioListenerPlugin implements Plugin {
 	private Activity activity = null;

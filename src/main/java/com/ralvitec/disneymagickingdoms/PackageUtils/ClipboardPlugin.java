@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.ralvitec.disneymagickingdoms.PackageUtils.plugins.Plugin;
+import com.ralvitec.disneymagickingdoms.PackageUtils.plugin.Plugin;
 
 public class ClipboardPlugin implements Plugin
 {

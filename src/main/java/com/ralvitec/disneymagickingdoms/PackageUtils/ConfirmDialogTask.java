@@ -2,7 +2,7 @@ package com.ralvitec.disneymagickingdoms.PackageUtils;
 
 import android.app.AlertDialog;
 
-import com.ralvitec.disneymagickingdoms.GLUtils.SUtils;
+import com.ralvitec.disneymagickingdoms.MainActivity;
 import com.ralvitec.disneymagickingdoms.R;
 
 /**
@@ -25,7 +25,7 @@ final class ConfirmDialogTask implements Runnable
 	@Override
 	public void run()
 	{				
-	    AlertDialog.Builder builder = new AlertDialog.Builder(SUtils.getActivity());
+	    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.getActivityContext());
 	    // The builder is set non-cancelable and so is the created dialog; only OK or Cancel closes
 	    // it.
 	    builder.setTitle(title).setMessage(message).setCancelable(false);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.ralvitec.disneymagickingdoms.GLUtils.Device;
-import com.ralvitec.disneymagickingdoms.PackageUtils.plugins.Plugin;
+import com.ralvitec.disneymagickingdoms.PackageUtils.plugin.Plugin;
 
 /**
  * Refreshes the Google ad ID on every resume: status is reset before fetching again, so a stale

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.ralvitec.disneymagickingdoms.PackageUtils.plugins.Plugin;
+import com.ralvitec.disneymagickingdoms.PackageUtils.plugin.Plugin;
 
 /**
  * Bridges Wi-Fi state to native code through JNIBridge.SetWifiScannerResult. Status codes: -1 off,

@@ -17,7 +17,11 @@ import com.google.android.gms.games.achievement.Achievements.UpdateAchievementRe
  */
 public class AchievementManager {
 	private static AchievementManager s_instance = null;
-	private static final String GAME_API_RESET_ACHIEVEMENTS = "https://www.googleapis.com/games/v1management/achievements/reset";
+	/**
+	 * Reset address. Not final, so a run or a test can point it at another host, such as a local
+	 * server; every reset reads it from here.
+	 */
+	static String GAME_API_RESET_ACHIEVEMENTS = "https://www.googleapis.com/games/v1management/achievements/reset";
 	private RestManager mAsyncTask;
 	
 	private AchievementManager()

@@ -47,8 +47,8 @@ import org.json.JSONObject;
  */
 public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener {
     public static GameAPIAndroidGLSocialLib s_instance = null;
-    static LeadearboardManager mLeadearboardManager;
-    static AchievementManager mAchievementManager;
+    static LeadearboardManager mLeadearboardManager = LeadearboardManager.getInstance();
+    static AchievementManager mAchievementManager = AchievementManager.getInstance();
 
     /**
      * The helper is created lazily and bound to mGameActivity. The constructor must therefore have
@@ -830,8 +830,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
     }
 
     /**
-     * The manager fields are never assigned in this class. Any exception, including a null
-     * manager, is reported as "Not logged in!".
+     * Any exception thrown by a manager is reported as "Not logged in!".
      */
     public static void ShowLeadearboardWithId(String leaderboardId) {
         try {

@@ -2,9 +2,16 @@ package com.solsatra.GLSocialLib.GameAPI;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.util.Log;
 
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 import com.ralvitec.disneymagickingdoms.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Runs a REST query on a worker and sends the response or error text to native code.
@@ -50,5 +57,81 @@ public class RestManager implements RestManagerListener
 	{
 		ConsoleAndroidGLSocialLib.Log_Major_Error("Rest Error:" + errorMessage);
 		GameAPIAndroidGLSocialLib.nativeGameAPIDidNotComplete("Rest Error:" + errorMessage);
+	}
+
+	/**
+	 * Sends the query in the background with the manager's token, retrying network failures up to
+	 * RETRY_COUNT times, and hands the body or the error to the manager.
+	 */
+	static class restWorker extends Thread
+	{
+		private final RestManager mListener;
+		private String mUrl;
+
+		restWorker(RestManager listener)
+		{
+			mListener = listener;
+		}
+
+		void RunQuery(String urlString)
+		{
+			mUrl = urlString;
+			start();
+		}
+
+		@Override
+		public void run()
+		{
+			String error = null;
+			for (int attempt = 1; attempt <= RETRY_COUNT; attempt++)
+			{
+				HttpURLConnection connection = null;
+				try
+				{
+					connection = (HttpURLConnection) new URL(mUrl).openConnection();
+					connection.setRequestMethod("POST");
+					connection.setRequestProperty("Authorization", "Bearer " + mListener.authToken);
+					connection.setDoOutput(true);
+					connection.getOutputStream().close();
+					int code = connection.getResponseCode();
+					if (code / 100 == 2)
+					{
+						mListener.onRestResponse(read(connection.getInputStream()));
+						return;
+					}
+					InputStream errorStream = connection.getErrorStream();
+					error = "HTTP " + code + (errorStream != null ? " " + read(errorStream) : "");
+					break;
+				}
+				catch (IOException e)
+				{
+					error = e.toString();
+					Log.w(TAG, "attempt " + attempt + " failed: " + error);
+				}
+				finally
+				{
+					if (connection != null)
+						connection.disconnect();
+				}
+			}
+			mListener.onRestError(error);
+		}
+
+		private static String read(InputStream in) throws IOException
+		{
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[IO_BUFFER_SIZE];
+			int n;
+			try
+			{
+				while ((n = in.read(buffer)) != -1)
+					out.write(buffer, 0, n);
+			}
+			finally
+			{
+				in.close();
+			}
+			return out.toString("UTF-8");
+		}
 	}
 }

@@ -2,8 +2,9 @@ package com.evvinex.playparksdk.internal.http;
 
 import android.util.Log;
 
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 import com.evvinex.playparksdk.internal.PPSCallback;
+import com.evvinex.playparksdk.internal.PPSConstants;
 import com.evvinex.playparksdk.internal.RalvitecSDKInternal;
 import com.evvinex.playparksdk.internal.utils.http.HttpRequest;
 import com.evvinex.playparksdk.internal.utils.http.HttpRequest.HttpRequestCallback;
@@ -22,11 +23,11 @@ public class PaymentHttpRequest extends BaseHttpRequest {
 	public void getPaymentData(String merchantCode, String merchantKey, String merchantTransactionId, String merchantCustomerId,
 			final GetPaymentDataCallback callback) {
 		
-		// Sandbox uses plain HTTP to a fixed address; otherwise HTTPS is used, matching the
+		// Sandbox uses plain HTTP to the test address; otherwise HTTPS is used, matching the
 		// openSsl flag below.
 		String url = RalvitecSDKInternal.INSTANCE.isSandbox() ?
-				"http://203.0.113.10/ewallet_agent_mobile/api/" :
-				"https://gateway.example/Refill/Agent/api/";
+				PPSConstants.TEST_PAYMENT_URL :
+				PPSConstants.LIVE_PAYMENT_URL;
 
 		String deviceOSVersion = RalvitecSDKInternal.INSTANCE.getDeviceOSVersion();
 		String deviceName = RalvitecSDKInternal.INSTANCE.getDeviceName();
@@ -53,20 +54,20 @@ public class PaymentHttpRequest extends BaseHttpRequest {
 		_httpRequest.setTimeout(30000);
 		_httpRequest.sendRequest(url, nameValuePairs, new HttpRequestCallback() {
 			@Override
-			public void onSuccess(n result) {
+			public void onSuccess(JsonObject result) {
 				// A null result sends neither success nor failure, so the caller's callback is
 				// never invoked.
 				if (result != null) {
 					try {
 						// Any missing field or decoding error drops to the catch below and is
 						// reported as failure code -300.
-						int errorCode = result.a("error_code").c();
-						String errorDescription = result.a("error_description").b();
+						int errorCode = result.get("error_code").getAsInt();
+						String errorDescription = result.get("error_description").getAsString();
 
-						String token = result.a("token").b();
+						String token = result.get("token").getAsString();
 						// pgw_url comes back URL-encoded and is decoded as UTF-8 before being
 						// handed to the callback.
-						String pgwUrl = URLDecoder.decode(result.a("pgw_url").b(), "UTF-8");
+						String pgwUrl = URLDecoder.decode(result.get("pgw_url").getAsString(), "UTF-8");
 
 						if (callback != null) {
 							// A nonzero error code still goes to onSuccess; callers must compare

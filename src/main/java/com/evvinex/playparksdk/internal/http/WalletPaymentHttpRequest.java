@@ -2,8 +2,9 @@ package com.evvinex.playparksdk.internal.http;
 
 import android.util.Log;
 
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 import com.evvinex.playparksdk.internal.PPSCallback;
+import com.evvinex.playparksdk.internal.PPSConstants;
 import com.evvinex.playparksdk.internal.RalvitecSDKInternal;
 import com.evvinex.playparksdk.internal.utils.http.HttpRequest;
 import com.evvinex.playparksdk.internal.utils.http.HttpRequest.HttpRequestCallback;
@@ -25,8 +26,8 @@ public class WalletPaymentHttpRequest extends BaseHttpRequest {
 		
 		// Same endpoints as the payment request; only the command and the item fields differ.
 		String url = RalvitecSDKInternal.INSTANCE.isSandbox() ?
-				"http://203.0.113.10/ewallet_agent_mobile/api/" :
-				"https://gateway.example/Refill/Agent/api/";
+				PPSConstants.TEST_PAYMENT_URL :
+				PPSConstants.LIVE_PAYMENT_URL;
 
 		String deviceOSVersion = RalvitecSDKInternal.INSTANCE.getDeviceOSVersion();
 		String deviceName = RalvitecSDKInternal.INSTANCE.getDeviceName();
@@ -59,18 +60,18 @@ public class WalletPaymentHttpRequest extends BaseHttpRequest {
 		_httpRequest.setTimeout(30000);
 		_httpRequest.sendRequest(url, nameValuePairs, new HttpRequestCallback() {
 			@Override
-			public void onSuccess(n result) {
+			public void onSuccess(JsonObject result) {
 				// A null result invokes no callback at all.
 				if (result != null) {
 					try {
 						// Reading any of these fields can throw; the catch turns that into
 						// onFailure with code -300.
-						int errorCode = result.a("error_code").c();
-						String errorDescription = result.a("error_description").b();
+						int errorCode = result.get("error_code").getAsInt();
+						String errorDescription = result.get("error_description").getAsString();
 
-						String token = result.a("token").b();
+						String token = result.get("token").getAsString();
 						// The returned pgw_url is URL-decoded as UTF-8 before use.
-						String pgwUrl = URLDecoder.decode(result.a("pgw_url").b(), "UTF-8");
+						String pgwUrl = URLDecoder.decode(result.get("pgw_url").getAsString(), "UTF-8");
 
 						if (callback != null) {
 							// onSuccess also receives gateway error codes; only SUCCESS means the

@@ -3,8 +3,9 @@ package com.evvinex.playparksdk.internal.http;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 import com.evvinex.playparksdk.internal.PPSCallback;
+import com.evvinex.playparksdk.internal.PPSConstants;
 import com.evvinex.playparksdk.internal.PPSConstants.WebTopUpMode;
 import com.evvinex.playparksdk.internal.RalvitecSDKInternal;
 import com.evvinex.playparksdk.internal.utils.SharedPreferencesManager;
@@ -32,8 +33,8 @@ public class WebTopUpHttpRequest extends BaseHttpRequest {
 
 	public void getWebTopUpData(String partnerCode, WebTopUpMode webTopUpMode, final GetWebTopUpDataCallback callback) {
 		String url = RalvitecSDKInternal.INSTANCE.isSandbox() ?
-				"http://203.0.113.10/play/mobile/" :
-				"https://gateway.example/play/mobile/";
+				PPSConstants.TEST_LOGIN_URL :
+				PPSConstants.LIVE_LOGIN_URL;
 
 		// Any mode other than WEB_BROWSER, including null, is sent as "NO".
 		String webTopUpModeType = webTopUpMode == WebTopUpMode.WEB_BROWSER ? "YES" : "NO";
@@ -71,19 +72,19 @@ public class WebTopUpHttpRequest extends BaseHttpRequest {
 		_httpRequest.setTimeout(30000);
 		_httpRequest.sendRequest(resultUrl, new ArrayList<NameValuePair>(), new HttpRequestCallback() {
 			@Override
-			public void onSuccess(n result) {
+			public void onSuccess(JsonObject result) {
 				// If the result is null, the callback receives nothing.
 				if (result != null) {
 					try {
-						int errorCode = result.a("error_code").c();
-						String errorDescription = result.a("error_description").b();
+						int errorCode = result.get("error_code").getAsInt();
+						String errorDescription = result.get("error_description").getAsString();
 
-						String token = result.a("token").b();
+						String token = result.get("token").getAsString();
 						// This local url shadows the request URL and holds the decoded top-up page
 						// address from the response.
-						String url = URLDecoder.decode(result.a("url").b(), "UTF-8");
+						String url = URLDecoder.decode(result.get("url").getAsString(), "UTF-8");
 						
-						String webTopUpModeType = result.a("web_topup_mode").b();
+						String webTopUpModeType = result.get("web_topup_mode").getAsString();
 						// The server's answer decides the mode, not the mode that was asked for;
 						// any value but "YES" means WEB_VIEW, and a missing field throws into the
 						// -300 failure path.

@@ -1,16 +1,16 @@
 package com.evvinex.playparksdk.internal.payment;
 
-import com.evvinex.playparksdk.internal.RalvitecSDKInternal$RequestPaymentCallback;
+import com.evvinex.playparksdk.internal.RalvitecSDKInternal;
 
 /**
  * Holds what one payment request needs until its result comes back: the transaction, the customer
  * and the callback to notify. Fields are set once here and never changed.
  */
 public class PPSRequestPaymentObject {
-	private RalvitecSDKInternal$RequestPaymentCallback _requestPaymentCallback;
+	private RalvitecSDKInternal.RequestPaymentCallback _requestPaymentCallback;
 	private String _transactionId,_customerId;
 	
-	public PPSRequestPaymentObject(String transactionId,String customerId,RalvitecSDKInternal$RequestPaymentCallback requestPaymentCallback)
+	public PPSRequestPaymentObject(String transactionId,String customerId,RalvitecSDKInternal.RequestPaymentCallback requestPaymentCallback)
 	{
 		this._transactionId = transactionId;
 		this._customerId = customerId;
@@ -25,7 +25,7 @@ public class PPSRequestPaymentObject {
 		return _customerId;
 	}
 
-	public RalvitecSDKInternal$RequestPaymentCallback getRequestPaymentCallback() {
+	public RalvitecSDKInternal.RequestPaymentCallback getRequestPaymentCallback() {
 		return _requestPaymentCallback;
 	}
 	

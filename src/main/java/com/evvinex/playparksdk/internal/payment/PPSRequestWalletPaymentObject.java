@@ -1,16 +1,16 @@
 package com.evvinex.playparksdk.internal.payment;
 
-import com.evvinex.playparksdk.internal.RalvitecSDKInternal$RequestWalletPaymentCallback;
+import com.evvinex.playparksdk.internal.RalvitecSDKInternal;
 
 /**
  * Holds one wallet payment request: ids, item details and the callback to notify. The amount stays
  * a string, so no number parsing or rounding happens in this class.
  */
 public class PPSRequestWalletPaymentObject {
-	private RalvitecSDKInternal$RequestWalletPaymentCallback _requestWalletPaymentCallback;
+	private RalvitecSDKInternal.RequestWalletPaymentCallback _requestWalletPaymentCallback;
 	private String _transactionId,_customerId,_itemName,_itemAmount,_itemCurrency;
 	
-	public PPSRequestWalletPaymentObject(String transactionId,String customerId,String itemName,String itemAmount,String itemCurrency,RalvitecSDKInternal$RequestWalletPaymentCallback requestWalletPaymentCallback)
+	public PPSRequestWalletPaymentObject(String transactionId,String customerId,String itemName,String itemAmount,String itemCurrency,RalvitecSDKInternal.RequestWalletPaymentCallback requestWalletPaymentCallback)
 	{
 		this._transactionId = transactionId;
 		this._customerId = customerId;
@@ -40,7 +40,7 @@ public class PPSRequestWalletPaymentObject {
 		return _itemCurrency;
 	}
 
-	public RalvitecSDKInternal$RequestWalletPaymentCallback getRequestWalletPaymentCallback() {
+	public RalvitecSDKInternal.RequestWalletPaymentCallback getRequestWalletPaymentCallback() {
 		return _requestWalletPaymentCallback;
 	}
 	

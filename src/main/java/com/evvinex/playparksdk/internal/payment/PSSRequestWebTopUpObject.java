@@ -1,27 +1,27 @@
 package com.evvinex.playparksdk.internal.payment;
 
-import com.evvinex.playparksdk.internal.PPSConstants$WebTopUpMode;
-import com.evvinex.playparksdk.internal.RalvitecSDKInternal$RequestWebTopUpCallback;
+import com.evvinex.playparksdk.internal.PPSConstants;
+import com.evvinex.playparksdk.internal.RalvitecSDKInternal;
 
 /**
  * Pairs the chosen web top-up mode with the callback that receives the result. Both are set once
  * in the constructor and only read after that.
  */
 public class PSSRequestWebTopUpObject {
-	private RalvitecSDKInternal$RequestWebTopUpCallback _requestWebTopUpCallback;
-	private PPSConstants$WebTopUpMode _webTopUpMode;
+	private RalvitecSDKInternal.RequestWebTopUpCallback _requestWebTopUpCallback;
+	private PPSConstants.WebTopUpMode _webTopUpMode;
 
-	public PSSRequestWebTopUpObject(PPSConstants$WebTopUpMode webTopUpMode,
-			RalvitecSDKInternal$RequestWebTopUpCallback requestWebTopUpCallback) {
+	public PSSRequestWebTopUpObject(PPSConstants.WebTopUpMode webTopUpMode,
+			RalvitecSDKInternal.RequestWebTopUpCallback requestWebTopUpCallback) {
 		this._webTopUpMode = webTopUpMode;
 		this._requestWebTopUpCallback = requestWebTopUpCallback;
 	}
 
-	public PPSConstants$WebTopUpMode getWebTopUpMode() {
+	public PPSConstants.WebTopUpMode getWebTopUpMode() {
 		return _webTopUpMode;
 	}
 
-	public RalvitecSDKInternal$RequestWebTopUpCallback getRequestWebTopUpCallback() {
+	public RalvitecSDKInternal.RequestWebTopUpCallback getRequestWebTopUpCallback() {
 		return _requestWebTopUpCallback;
 	}
 

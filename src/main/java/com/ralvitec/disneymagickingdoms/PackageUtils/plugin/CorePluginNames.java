@@ -19,6 +19,7 @@ public class CorePluginNames {
             "com.ralvitec.disneymagickingdoms.PackageUtils.AudioListenerPlugin",
             "com.ralvitec.disneymagickingdoms.PackageUtils.QALogsPlugin",
             "com.ralvitec.disneymagickingdoms.PackageUtils.GoogleAdIdPlugin",
+            "com.ralvitec.disneymagickingdoms.PackageUtils.WifiInfoPlugin",
             "com.ralvitec.disneymagickingdoms.PackageUtils.AdBlockerPlugin"
     };
 }

@@ -2,6 +2,9 @@ package com.ralvitec.disneymagickingdoms.iab.utils;
 
 import android.webkit.WebView;
 
+import com.ralvitec.disneymagickingdoms.FrameworkApplication;
+import com.ralvitec.disneymagickingdoms.GLUtils.Device;
+
 final class UserAgentLoader implements Runnable
 {
 
@@ -13,7 +16,7 @@ final class UserAgentLoader implements Runnable
         {
             // Only the user agent string is kept; the WebView reference is dropped right after
             // reading it.
-            Device.webView = new WebView(SUtils.getContext());
+            Device.webView = new WebView(FrameworkApplication.getContext());
             Device.userAgent = Device.webView.getSettings().getUserAgentString();
             Device.webView = null;
         }

@@ -1,12 +1,14 @@
 package com.ralvitec.disneymagickingdoms.iab.utils;
 
+import com.ralvitec.disneymagickingdoms.GLUtils.Device;
+import com.ralvitec.disneymagickingdoms.GLUtils.HttpRequester;
 import com.ralvitec.disneymagickingdoms.R;
 
 public final class XPlayer
 {
 	static Device device;
 
-	protected static WHTTP wHTTP;
+	protected static HttpRequester wHTTP;
 	private static int lastErrorCode;
 	public static String lastErrorCodeString = null;
 	public static String umpMo1 = null;
@@ -131,7 +133,7 @@ public final class XPlayer
 		userCredential = userCreds;
 	}
 
-	public static WHTTP getWHTTP()
+	public static HttpRequester getWHTTP()
 	{
 		return wHTTP;
 	}

@@ -1,0 +1,37 @@
+package com.valrorel.playmobilesdk;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The SDK's own store of the last login: token, user id and a session flag.
+ */
+final class SharedPrefs {
+    private static final String PREFS_NAME = "playmobilesdk";
+
+    private final SharedPreferences prefs;
+
+    private SharedPrefs(Context context) {
+        this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    static SharedPrefs getInstance(Context context) {
+        return new SharedPrefs(context);
+    }
+
+    void a(boolean flag) {
+        prefs.edit().putBoolean("session", flag).commit();
+    }
+
+    void a(String token) {
+        prefs.edit().putString("token", token).commit();
+    }
+
+    void b(String userId) {
+        prefs.edit().putString("userid", userId).commit();
+    }
+
+    void a() {
+        prefs.edit().clear().commit();
+    }
+}

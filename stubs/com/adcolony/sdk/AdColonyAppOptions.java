@@ -1,0 +1,18 @@
+// Stand-in for AdColony's AdColonyAppOptions (shrunk name b = set user id).
+package com.adcolony.sdk;
+
+public class AdColonyAppOptions {
+    AdColonyUserMetadata userMetadata;
+    String userId;
+
+    public AdColonyAppOptions setUserMetadata(AdColonyUserMetadata metadata) {
+        userMetadata = metadata;
+        return this;
+    }
+
+    /** Sets the user id that rewards are credited to. */
+    public AdColonyAppOptions b(String userId) {
+        this.userId = userId;
+        return this;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Google Play services (common api): a call's result, worked out when the call is made
+// and delivered to the callback on the main thread, as the services do.
+package com.google.android.gms.common.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class PendingResult<R> {
+	private final R mResult;
+
+	public PendingResult(R result) {
+		mResult = result;
+	}
+
+	/** setResultCallback */
+	public void a(final ResultCallback<R> callback) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				callback.a(mResult);
+				callback.onResult(mResult);
+			}
+		});
+	}
+}

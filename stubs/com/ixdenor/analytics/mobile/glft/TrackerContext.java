@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Moat viewability analytics library (bundled under com.ixdenor): the context that
+ * trackers are created for; target is the activity that shows the ads.
+ */
+package com.ixdenor.analytics.mobile.glft;
+
+import android.app.Activity;
+
+class TrackerContext {
+    Activity target;
+}
