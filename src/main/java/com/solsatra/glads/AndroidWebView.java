@@ -86,7 +86,6 @@ public class AndroidWebView implements View.OnTouchListener
     void RemoveSolidBlackViewFromParent() {
         if (solidBlackView != null) {
             container.removeView(solidBlackView);
-            solidBlackView = null;
         }
     }
     
@@ -197,7 +196,7 @@ public class AndroidWebView implements View.OnTouchListener
     }
     
     void AddButton(byte[] image, int width, int height, int x, int y, int id) {
-        container.post(new AddNativeButtonTask(this, id, image, width, height, x, y));
+        container.post(new AddNativeButtonTask(this, id, image, x, y, width, height));
     }
     
     void RemoveButton(int id) {
