@@ -1,0 +1,126 @@
+package com.solsatra.adsmanager;
+
+import static com.solsatra.adsmanager.EngineEvents.idle;
+import static com.solsatra.adsmanager.EngineEvents.log;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ralvitec.disneymagickingdoms.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = EngineEvents.AdMobEngine.class)
+public class AdMobTest {
+    private RelativeLayout root;
+
+    @Before
+    public void setUp() {
+        root = EngineEvents.start();
+        BannerAdMob.bannerView = null;
+        BannerAdMob.bannerFirstLoad = false;
+    }
+
+    @Test
+    public void bannerLoadsShowsAtItsAnchorAndHides() {
+        BannerAdMob.LoadBanner("unit");
+        idle();
+        BannerAdMob.ChangeBanner(10, -20, 0);
+        BannerAdMob.ShowBanner();
+        idle();
+        View banner = root.getChildAt(0);
+        assertSame(BannerAdMob.bannerView, banner);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) banner.getLayoutParams();
+        assertEquals(RelativeLayout.TRUE, lp.getRule(RelativeLayout.ALIGN_PARENT_LEFT));
+        assertEquals(Arrays.asList(10, 0, 0, 20), Arrays.asList(lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin));
+
+        BannerAdMob.HideBanner();
+        idle();
+        assertEquals(View.GONE, banner.getVisibility());
+        assertNull(BannerAdMob.bannerView);
+        assertEquals(Arrays.asList("0,0,0", "0,1,0", "0,4,0"), log);
+    }
+
+    @Test
+    public void bannerHiddenBeforeShownReportsError100AndFailedLoadItsCode() {
+        BannerAdMob.LoadBanner("unit");
+        idle();
+        BannerAdMob.HideBanner();
+        idle();
+        BannerAdMob.LoadBanner("");
+        idle();
+        assertEquals(Arrays.asList("0,0,0", "0,2,100", "0,2,1"), log);
+    }
+
+    @Test
+    public void interstitialLoadsShowsAndCloses() {
+        InterstitialAdMob.LoadInterstitial("unit");
+        idle();
+        InterstitialAdMob.ShowInterstitial();
+        idle();
+        assertNull(InterstitialAdMob.interstitialAd);
+        assertEquals(Arrays.asList("1,0,0", "1,1,0", "1,4,0"), log);
+    }
+
+    @Test
+    public void hiddenInterstitialIsNotShown() {
+        InterstitialAdMob.LoadInterstitial("unit");
+        idle();
+        InterstitialAdMob.HideInterstitial();
+        InterstitialAdMob.ShowInterstitial();
+        idle();
+        assertNull(InterstitialAdMob.interstitialAd);
+        assertEquals(Arrays.asList("1,0,0"), log);
+    }
+
+    @Test
+    public void nativeAdShowsInNamedLayoutAndClosesByItsButton() {
+        NativeAdMob.LoadNative("unit");
+        idle();
+        int width = root.getResources().getDisplayMetrics().widthPixels;
+        NativeAdMob.ShowNative(200, 100, width + 50, 30, "ads_native_admob");
+        idle();
+        RelativeLayout shown = NativeAdMob.nativeAdLayout;
+        assertSame(root, shown.getParent());
+        assertEquals("Ad unit", ((TextView) shown.findViewById(R.id.native_ad_title)).getText().toString());
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) shown.getLayoutParams();
+        // Placed at pos_x, pos_y, but kept inside the screen.
+        assertEquals(Arrays.asList(width - 200, 30, 200, 100), Arrays.asList(lp.leftMargin, lp.topMargin, lp.width, lp.height));
+
+        NativeAdMob.ChangeNative(5, 6);
+        idle();
+        assertEquals(5, ((RelativeLayout.LayoutParams) shown.getLayoutParams()).leftMargin);
+
+        assertTrue(shown.findViewById(R.id.close_button).performClick());
+        idle();
+        assertNull(shown.getParent());
+        assertEquals(Arrays.asList("2,0,0", "2,1,0", "2,4,0"), log);
+    }
+
+    @Test
+    public void nativeAdErrors() {
+        NativeAdMob.LoadNative("unit");
+        idle();
+        NativeAdMob.HideNative();
+        idle();
+        NativeAdMob.LoadNative("unit");
+        idle();
+        NativeAdMob.ShowNative(200, 100, 0, 0, "no_such_layout");
+        idle();
+        NativeAdMob.LoadNative("");
+        idle();
+        assertEquals(Arrays.asList("2,0,0", "2,2,100", "2,0,0", "2,2,101", "2,2,1"), log);
+    }
+}
