@@ -86,6 +86,7 @@ public class AndroidWebView implements View.OnTouchListener
     void RemoveSolidBlackViewFromParent() {
         if (solidBlackView != null) {
             container.removeView(solidBlackView);
+            solidBlackView = null;
         }
     }
     
@@ -196,7 +197,7 @@ public class AndroidWebView implements View.OnTouchListener
     }
     
     void AddButton(byte[] image, int width, int height, int x, int y, int id) {
-        container.post(new AddNativeButtonTask(this, id, image, x, y, width, height));
+        container.post(new AddNativeButtonTask(this, id, image, width, height, x, y));
     }
     
     void RemoveButton(int id) {
