@@ -177,13 +177,16 @@ public class IGPFreemiumActivityTest {
 		assertTrue(events.list.get(0), events.list.get(0).startsWith("error -1 Exception occured"));
 	}
 
-	private IGPFreemiumActivity promo() {
+	private IGPFreemiumActivity promo() throws InterruptedException {
 		Intent intent = new Intent().putExtra(IGPFreemiumActivity.EXTRA_URL, ShadowIgp.server + "/promo.html");
-		return Robolectric.buildActivity(IGPFreemiumActivity.class, intent).setup().get();
+		IGPFreemiumActivity promo = Robolectric.buildActivity(IGPFreemiumActivity.class, intent).setup().get();
+		// its rewards fetch is done before the test goes on, so it can't reach a later test's server
+		waitFor(() -> !requests.isEmpty());
+		return promo;
 	}
 
 	@Test
-	public void promoPageUrlRules() {
+	public void promoPageUrlRules() throws Exception {
 		IGPFreemiumActivity promo = promo();
 		GameWebViewClient client = new GameWebViewClient(promo);
 		WebView view = promo.webView;
@@ -220,7 +223,7 @@ public class IGPFreemiumActivityTest {
 	}
 
 	@Test
-	public void loadErrorDialogLeavesThePromo() {
+	public void loadErrorDialogLeavesThePromo() throws Exception {
 		IGPFreemiumActivity promo = promo();
 		new GameWebViewClient(promo).onReceivedError(promo.webView, -2, "offline", ShadowIgp.server);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -46,6 +46,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** The engine's modal browser: glads AndroidDevice.LaunchModalWebView, InGameBrowser and its web view client. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +113,14 @@ public class InGameBrowserTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the UI thread until the browser's polling threads have brought the condition about. */
+	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
 	}
 
 	@Test
@@ -208,6 +217,10 @@ public class InGameBrowserTest {
 		client.onPageFinished(view, base + "/next.html");
 		assertEquals("javascript:init()", lastUrl(browser));
 		assertTrue(ShadowAnswers.answers.isEmpty());
+		// the engine closes the browser
+		InGameBrowser.CloseModalWebView();
+		idle();
+		assertEquals(Collections.singletonList("Closed|"), ShadowAnswers.answers);
 	}
 
 	@Test
@@ -230,10 +243,7 @@ public class InGameBrowserTest {
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(InputManager.class)).addInputDevice(
 				InputDeviceBuilder.newBuilder().setId(7).setSources(InputDevice.SOURCE_JOYSTICK).build());
 		InGameBrowser browser = open("{}", null);
-		for (int i = 0; i < 100 && browser.overlayView.getVisibility() != View.VISIBLE; i++) {
-			Thread.sleep(20);
-			idle();
-		}
+		waitUntil(() -> browser.overlayView.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, browser.overlayView.getVisibility());
 		View pointer = browser.pointerView;
 		float startX = pointer.getX();
@@ -245,13 +255,12 @@ public class InGameBrowserTest {
 				new MotionEvent.PointerCoords[] { coords }, 0, 0, 1f, 1f, 0, 0,
 				InputDevice.SOURCE_JOYSTICK, 0);
 		assertTrue(browser.onGenericMotionEvent(stick));
-		Thread.sleep(200);
-		idle();
+		waitUntil(() -> pointer.getX() > startX);
 		assertTrue(pointer.getX() > startX);
 		// far past the right edge: held at the edge
+		float edge = browser.screenWidth - pointer.getWidth() / 2;
 		pointer.setX(browser.screenWidth * 2);
-		Thread.sleep(100);
-		idle();
-		assertEquals(browser.screenWidth - pointer.getWidth() / 2, pointer.getX(), 0.01f);
+		waitUntil(() -> pointer.getX() == edge);
+		assertEquals(edge, pointer.getX(), 0.01f);
 	}
 }
