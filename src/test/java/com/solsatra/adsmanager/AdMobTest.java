@@ -35,10 +35,9 @@ public class AdMobTest {
 
     @Test
     public void bannerLoadsShowsAtItsAnchorAndHides() {
-        BannerAdMob.LoadBanner("unit");
+        AdMob.LoadBanner("unit");
         idle();
-        BannerAdMob.ChangeBanner(10, -20, 0);
-        BannerAdMob.ShowBanner();
+        AdMob.ShowBanner(10, -20, 0);
         idle();
         View banner = root.getChildAt(0);
         assertSame(BannerAdMob.bannerView, banner);
@@ -46,51 +45,51 @@ public class AdMobTest {
         assertEquals(RelativeLayout.TRUE, lp.getRule(RelativeLayout.ALIGN_PARENT_LEFT));
         assertEquals(Arrays.asList(10, 0, 0, 20), Arrays.asList(lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin));
 
-        BannerAdMob.HideBanner();
+        AdMob.HideBanner();
         idle();
         assertEquals(View.GONE, banner.getVisibility());
         assertNull(BannerAdMob.bannerView);
-        assertEquals(Arrays.asList("0,0,0", "0,1,0", "0,4,0"), log);
+        assertEquals(Arrays.asList("0,5,0", "0,0,0", "0,1,0", "0,4,0"), log);
     }
 
     @Test
     public void bannerHiddenBeforeShownReportsError100AndFailedLoadItsCode() {
-        BannerAdMob.LoadBanner("unit");
+        AdMob.LoadBanner("unit");
         idle();
-        BannerAdMob.HideBanner();
+        AdMob.HideBanner();
         idle();
-        BannerAdMob.LoadBanner("");
+        AdMob.LoadBanner("");
         idle();
-        assertEquals(Arrays.asList("0,0,0", "0,2,100", "0,2,1"), log);
+        assertEquals(Arrays.asList("0,5,0", "0,0,0", "0,2,100", "0,5,0", "0,2,1"), log);
     }
 
     @Test
     public void interstitialLoadsShowsAndCloses() {
-        InterstitialAdMob.LoadInterstitial("unit");
+        AdMob.LoadInterstitial("unit");
         idle();
-        InterstitialAdMob.ShowInterstitial();
+        AdMob.ShowInterstitial();
         idle();
         assertNull(InterstitialAdMob.interstitialAd);
-        assertEquals(Arrays.asList("1,0,0", "1,1,0", "1,4,0"), log);
+        assertEquals(Arrays.asList("1,5,0", "1,0,0", "1,1,0", "1,4,0"), log);
     }
 
     @Test
     public void hiddenInterstitialIsNotShown() {
-        InterstitialAdMob.LoadInterstitial("unit");
+        AdMob.LoadInterstitial("unit");
         idle();
-        InterstitialAdMob.HideInterstitial();
-        InterstitialAdMob.ShowInterstitial();
+        AdMob.HideInterstitial();
+        AdMob.ShowInterstitial();
         idle();
         assertNull(InterstitialAdMob.interstitialAd);
-        assertEquals(Arrays.asList("1,0,0"), log);
+        assertEquals(Arrays.asList("1,5,0", "1,0,0"), log);
     }
 
     @Test
     public void nativeAdShowsInNamedLayoutAndClosesByItsButton() {
-        NativeAdMob.LoadNative("unit");
+        AdMob.LoadNative("unit");
         idle();
         int width = root.getResources().getDisplayMetrics().widthPixels;
-        NativeAdMob.ShowNative(200, 100, width + 50, 30, "ads_native_admob");
+        AdMob.ShowNative(200, 100, width + 50, 30, "ads_native_admob");
         idle();
         RelativeLayout shown = NativeAdMob.nativeAdLayout;
         assertSame(root, shown.getParent());
@@ -99,28 +98,28 @@ public class AdMobTest {
         // Placed at pos_x, pos_y, but kept inside the screen.
         assertEquals(Arrays.asList(width - 200, 30, 200, 100), Arrays.asList(lp.leftMargin, lp.topMargin, lp.width, lp.height));
 
-        NativeAdMob.ChangeNative(5, 6);
+        AdMob.ChangeNative(5, 6);
         idle();
         assertEquals(5, ((RelativeLayout.LayoutParams) shown.getLayoutParams()).leftMargin);
 
         assertTrue(shown.findViewById(R.id.close_button).performClick());
         idle();
         assertNull(shown.getParent());
-        assertEquals(Arrays.asList("2,0,0", "2,1,0", "2,4,0"), log);
+        assertEquals(Arrays.asList("2,5,0", "2,0,0", "2,1,0", "2,4,0"), log);
     }
 
     @Test
     public void nativeAdErrors() {
-        NativeAdMob.LoadNative("unit");
+        AdMob.LoadNative("unit");
         idle();
-        NativeAdMob.HideNative();
+        AdMob.HideNative();
         idle();
-        NativeAdMob.LoadNative("unit");
+        AdMob.LoadNative("unit");
         idle();
-        NativeAdMob.ShowNative(200, 100, 0, 0, "no_such_layout");
+        AdMob.ShowNative(200, 100, 0, 0, "no_such_layout");
         idle();
-        NativeAdMob.LoadNative("");
+        AdMob.LoadNative("");
         idle();
-        assertEquals(Arrays.asList("2,0,0", "2,2,100", "2,0,0", "2,2,101", "2,2,1"), log);
+        assertEquals(Arrays.asList("2,5,0", "2,0,0", "2,2,100", "2,5,0", "2,0,0", "2,2,101", "2,5,0", "2,2,1"), log);
     }
 }

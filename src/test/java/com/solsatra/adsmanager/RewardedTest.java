@@ -26,32 +26,30 @@ public class RewardedTest {
 
     @Test
     public void adColonyConfiguresLoadsShowsAndRewardsTheShownLocation() {
-        IncentivizedAdColony.Configure("app", "z1 z2", "user", false, 20);
+        AdColony.Configure("app", "z1 z2", "user", false, 20);
         idle();
-        IncentivizedAdColony ad = new IncentivizedAdColony("z2", "shop");
-        ad.LoadIncentivized();
-        ad.ShowIncentivized();
+        AdColony.LoadIncentivized("z2", "shop");
+        AdColony.ShowIncentivized("shop");
         assertEquals(Arrays.asList("3,,102,0,0,,", "3,z2,5,0,0,,shop", "3,z2,0,0,0,,shop", "3,z2,1,0,0,,shop",
                 "3,z2,6,0,0,,shop", "3,z2,4,0,0,,shop"), log);
     }
 
     @Test
     public void adColonyShowWithoutAPlayableAdReportsError() {
-        IncentivizedAdColony.Configure("app", "z1", "user", false, 20);
+        AdColony.Configure("app", "z1", "user", false, 20);
         idle();
         log.clear();
-        IncentivizedAdColony unknownZone = new IncentivizedAdColony("z9", "bar");
-        unknownZone.LoadIncentivized();
-        unknownZone.ShowIncentivized();
-        assertEquals(Arrays.asList("3,z9,5,0,0,,bar", "3,z9,2,0,0,,bar"), log);
-        IncentivizedAdColony played = new IncentivizedAdColony("z1", "shop");
-        played.LoadIncentivized();
-        played.ShowIncentivized();
+        AdColony.ShowIncentivized("none");
+        AdColony.LoadIncentivized("z9", "bar");
+        AdColony.ShowIncentivized("bar");
+        assertEquals(Arrays.asList("3,,2,0,0,,none", "3,z9,5,0,0,,bar", "3,z9,2,0,0,,bar"), log);
+        AdColony.LoadIncentivized("z1", "shop");
+        AdColony.ShowIncentivized("shop");
         log.clear();
-        played.ShowIncentivized();
-        played.HideAd();
+        AdColony.ShowIncentivized("shop");
+        AdColony.HideIncentivized();
         idle();
-        played.ShowIncentivized();
+        AdColony.ShowIncentivized("shop");
         assertEquals(Arrays.asList("3,z1,2,0,0,,shop", "3,z1,2,0,0,,shop"), log);
     }
 

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.widget.RelativeLayout;
 
@@ -66,6 +67,16 @@ public class AndroidDeviceTest {
         assertEquals("cellular", AndroidDevice.GetConnectionType());
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals("none", AndroidDevice.GetConnectionType());
+    }
+
+    @Test
+    public void operatorIsReportedOnlyWhileTheSimIsReady() {
+        TelephonyManager tm = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        shadowOf(tm).setNetworkOperator("31026");
+        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        assertEquals("", AndroidDevice.GetNetworkOperator());
+        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+        assertEquals("31026", AndroidDevice.GetNetworkOperator());
     }
 
     @Test

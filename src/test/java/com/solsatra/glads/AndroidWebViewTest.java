@@ -22,6 +22,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.RelativeLayout;
 
 import com.integralads.avid.library.solsatra.session.a_2;
+import com.ralvitec.disneymagickingdoms.InGameBrowser;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -239,6 +241,17 @@ public class AndroidWebViewTest {
         shadowOf(popup).getWebViewClient().onPageStarted(popup, "http://127.0.0.1/landing", null);
         assertEquals(Arrays.asList("window 7 42 http://127.0.0.1/landing"), ShadowEngine.calls);
         assertTrue(shadowOf(popup).wasDestroyCalled());
+    }
+
+    @Test
+    public void modalWindowOpensTheInGameBrowser() {
+        view.EnableModalWebView();
+        WebView web = view.GetWebView();
+        Message msg = Message.obtain(new Handler(Looper.getMainLooper()), 1, web.new WebViewTransport());
+        assertTrue(shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true, msg));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InGameBrowser.class.getName(), started.getComponent().getClassName());
+        assertEquals(Arrays.asList("window 7 42 ignored"), ShadowEngine.calls);
     }
 
     @Test
