@@ -280,9 +280,12 @@ public class RalvitecManagerTest
 		return next(201);
 	}
 
+	/** Presses a button of the shown dialog; forgotten first, so an answer that comes at once is not missed. */
 	static void press(int button)
 	{
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		ShadowDialog.reset();
+		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -297,7 +300,6 @@ public class RalvitecManagerTest
 		server.httpStatus = 200;
 		server.rawReply = "not json";
 		press(DialogInterface.BUTTON_POSITIVE); // Retry sends again, now answered with no JSON
-		ShadowDialog.reset();
 		awaitAnswer(a);
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(1, failures.size());
@@ -307,13 +309,11 @@ public class RalvitecManagerTest
 		// Not 200: -501; a refused connection: -300.
 		server.rawReply = null;
 		server.httpStatus = 404;
-		ShadowDialog.reset();
 		awaitAnswer(a = topUp(failures));
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("{code:-501,description:'Server unreachable, please checking network connection'}", failures.get(1));
 		server.stop();
 		server = null;
-		ShadowDialog.reset();
 		awaitAnswer(a = topUp(failures));
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(failures.get(2), failures.get(2).startsWith("{code:-300,"));
