@@ -5,8 +5,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.ralvitec.disneymagickingdoms.GLUtils.SUtils;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +30,7 @@ public class DataSharing {
 
     // a provider that is missing or refuses the write is skipped
     static void AddOrUpdate(Uri uri, String key, String value) {
-        ContentResolver resolver = SUtils.getApplicationContext().getContentResolver();
+        ContentResolver resolver = FrameworkApplication.getContext().getContentResolver();
         ContentValues values = new ContentValues();
         values.put("key", key);
         values.put("value", value);

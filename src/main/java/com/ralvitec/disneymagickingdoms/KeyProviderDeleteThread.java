@@ -2,8 +2,6 @@ package com.ralvitec.disneymagickingdoms;
 
 import android.net.Uri;
 
-import com.ralvitec.disneymagickingdoms.GLUtils.SUtils;
-
 final class KeyProviderDeleteThread extends Thread {
 	final String key;
 
@@ -22,7 +20,7 @@ final class KeyProviderDeleteThread extends Thread {
 				Uri uri = Uri.parse(("content://" + r + "/key/"));
 				try {
 					// quotes in the key are doubled so they stay inside the literal
-					SUtils.getApplicationContext().getContentResolver()
+					FrameworkApplication.getContext().getContentResolver()
 							.delete(uri, "key='" + String.valueOf(key).replace("'", "''") + "'", null);
 				} catch (Exception e) {
 				}

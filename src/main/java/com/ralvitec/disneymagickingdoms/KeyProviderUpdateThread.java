@@ -2,8 +2,6 @@ package com.ralvitec.disneymagickingdoms;
 
 import android.net.Uri;
 
-import com.ralvitec.disneymagickingdoms.GLUtils.SUtils;
-
 final class KeyProviderUpdateThread extends Thread {
 	final String key;
 	final String value;
@@ -17,7 +15,7 @@ final class KeyProviderUpdateThread extends Thread {
 		// Holding the shared list lock keeps provider writes from these threads in sequence.
 		synchronized (DataSharing.sharedPackages) {
 			// Writes only to this app's own provider, not to the shared packages.
-			Uri uri = Uri.parse(("content://" + SUtils.getApplicationContext()
+			Uri uri = Uri.parse(("content://" + FrameworkApplication.getContext()
 					.getPackageName() + ".KeyProvider/key/"));
 			DataSharing.AddOrUpdate(uri, key, value);
 		}

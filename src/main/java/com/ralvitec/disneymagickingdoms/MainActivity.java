@@ -203,7 +203,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 
     @Override
     protected void onResume() {
-        AudioManager audioManager = (AudioManager) SUtils.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) FrameworkApplication.getContext().getSystemService(Context.AUDIO_SERVICE);
         if (audioManager.getMode() > 0) {
             AndroidUtils.isMusicActive = true;
         } else {

@@ -7,6 +7,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
+import com.ralvitec.disneymagickingdoms.FrameworkApplication;
+
 import java.util.UUID;
 
 /**
@@ -20,7 +22,7 @@ public class Device {
 	public static String userAgent = null;
 
 	private static TelephonyManager telephony() {
-		return (TelephonyManager) SUtils.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+		return (TelephonyManager) FrameworkApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 	}
 
 	/** The game code sent to the publisher's servers; none is configured. */
@@ -54,7 +56,7 @@ public class Device {
 
 	/** Identifier for this install, created once and kept in the preferences. */
 	public static String getHDIDFV() {
-		SharedPreferences prefs = SUtils.getApplicationContext().getSharedPreferences("Device", Context.MODE_PRIVATE);
+		SharedPreferences prefs = FrameworkApplication.getContext().getSharedPreferences("Device", Context.MODE_PRIVATE);
 		String id = prefs.getString("hdidfv", null);
 		if (id == null) {
 			id = UUID.randomUUID().toString();
@@ -64,7 +66,7 @@ public class Device {
 	}
 
 	public static String getAndroidId() {
-		return Settings.Secure.getString(SUtils.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+		return Settings.Secure.getString(FrameworkApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	/** The IMEI/MEID, or "" where the system does not hand it out. */

@@ -11,13 +11,9 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 
 /**
- * Shared helpers: application context, preferences, QA overrides, connection type and the in-game video.
+ * Shared helpers: preferences, QA overrides, connection type and the in-game video.
  */
 public class SUtils {
-
-	public static Context getApplicationContext() {
-		return FrameworkApplication.getContext();
-	}
 
 	/**
 	 * Stores a Boolean, Integer, Long, Float or String (other values as their text) in the named preferences.
@@ -39,11 +35,11 @@ public class SUtils {
 	}
 
 	public static void setPreference(String key, Object value, String prefsName) {
-		setPreference(getApplicationContext(), key, value, prefsName);
+		setPreference(FrameworkApplication.getContext(), key, value, prefsName);
 	}
 
 	public static void removePreference(String key, String prefsName) {
-		getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().remove(key).apply();
+		FrameworkApplication.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().remove(key).apply();
 	}
 
 	public static boolean getPreferenceBoolean(Context context, String key, boolean defaultValue, String prefsName) {
@@ -71,7 +67,7 @@ public class SUtils {
 	 * Type of the active network (ConnectivityManager.TYPE_*, 1 = Wi-Fi), -1 when there is none.
 	 */
 	public static int CheckConnectionType() {
-		ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) FrameworkApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		return info == null ? -1 : info.getType();
 	}

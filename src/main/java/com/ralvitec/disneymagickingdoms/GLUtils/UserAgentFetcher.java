@@ -2,12 +2,14 @@ package com.ralvitec.disneymagickingdoms.GLUtils;
 
 import android.webkit.WebView;
 
+import com.ralvitec.disneymagickingdoms.FrameworkApplication;
+
 final class UserAgentFetcher implements Runnable {
 	
 	@Override
 	public void run() {
 		try {
-			Device.webView = new WebView(SUtils.getApplicationContext());
+			Device.webView = new WebView(FrameworkApplication.getContext());
 			Device.userAgent = Device.webView.getSettings().getUserAgentString();
 			Device.webView = null;
 		} catch (Exception e) {

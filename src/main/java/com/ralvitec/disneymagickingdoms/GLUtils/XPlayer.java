@@ -2,6 +2,7 @@ package com.ralvitec.disneymagickingdoms.GLUtils;
 
 import android.text.TextUtils;
 
+import com.ralvitec.disneymagickingdoms.FrameworkApplication;
 import com.ralvitec.disneymagickingdoms.installer.IReferrerReceiver;
 
 import java.security.MessageDigest;
@@ -145,7 +146,7 @@ public final class XPlayer implements PlayerConstants {
 	}
 
 	private String buildQueryParams() {
-		String referrer = IReferrerReceiver.getReferrer(SUtils.getApplicationContext());
+		String referrer = IReferrerReceiver.getReferrer(FrameworkApplication.getContext());
 		String referrerParam = TextUtils.isEmpty(referrer) ? "" : "&" + referrer;
 		String demoCode = Device.getDemoCode();
 		String networkCountryIso = Device.getNetworkCountryIso();

@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import com.ralvitec.disneymagickingdoms.FrameworkApplication;
 import com.ralvitec.disneymagickingdoms.MainActivity;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.net.ProxySelector;
 
@@ -120,8 +121,10 @@ public class AndroidUtils
 	/**
 	 * The app's external files folder, where the QA settings file lives.
 	 */
+	/** The external files folder; null while external storage is unavailable. */
 	public static String RetrieveDataPath()
 	{
-		return FrameworkApplication.getContext().getExternalFilesDir(null).getAbsolutePath();
+		File folder = FrameworkApplication.getContext().getExternalFilesDir(null);
+		return folder == null ? null : folder.getAbsolutePath();
 	}
 }

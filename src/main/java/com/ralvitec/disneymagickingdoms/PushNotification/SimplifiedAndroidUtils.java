@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
 
-import com.ralvitec.disneymagickingdoms.GLUtils.SUtils;
+import com.ralvitec.disneymagickingdoms.FrameworkApplication;
 import com.ralvitec.disneymagickingdoms.MainActivity;
 
 import java.util.Vector;
@@ -44,7 +44,7 @@ public class SimplifiedAndroidUtils {
 
     // keeps each registration id with the time it arrived
     public static void AddEndpointRecordToDB(String regId) {
-        SQLiteDatabase db = SUtils.getApplicationContext().openOrCreateDatabase("push_endpoints.db", Context.MODE_PRIVATE, null);
+        SQLiteDatabase db = FrameworkApplication.getContext().openOrCreateDatabase("push_endpoints.db", Context.MODE_PRIVATE, null);
         try {
             db.execSQL("CREATE TABLE IF NOT EXISTS endpoints (regid TEXT PRIMARY KEY, time INTEGER)");
             db.execSQL("INSERT OR REPLACE INTO endpoints (regid, time) VALUES (?, ?)",
@@ -93,7 +93,7 @@ public class SimplifiedAndroidUtils {
     }
 
     public static void DeleteMessageGroup(int group) {
-        NotificationManager manager = (NotificationManager) SUtils.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) FrameworkApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT < 23) {
             return;
         }

@@ -172,6 +172,15 @@ public class GameInstallerTest {
     }
 
     @Test
+    public void storeReferrerIsKept() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("", IReferrerReceiver.getReferrer(app));
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=store"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("utm_source=store", IReferrerReceiver.getReferrer(app));
+    }
+
+    @Test
     public void downloadWaitsForNetworkThenResumes() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

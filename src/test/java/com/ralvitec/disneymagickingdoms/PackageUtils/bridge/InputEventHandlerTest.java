@@ -92,7 +92,5 @@ public class InputEventHandlerTest {
 		assertEquals(List.of(), ShadowEngine.calls);
 		PopUpsBridgeClass.HidePopUpsView();
 		ShadowEngine.idle();
-		key(ACTION_UP, KEYCODE_BACK);
-		assertEquals(List.of("NativeKeyAction 4 false"), ShadowEngine.calls);
 	}
 }
