@@ -4,31 +4,9 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements Ad {
-    private final String placementId;
-    private InterstitialAdListener listener;
-    private boolean loaded;
-
+public class InterstitialAd extends PlacementAd<InterstitialAdListener> {
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public void setAdListener(InterstitialAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        loaded = AdError.isValidPlacement(placementId);
-        if (loaded) {
-            listener.onAdLoaded(this);
-        } else {
-            listener.onError(this, AdError.NO_PLACEMENT);
-        }
+        super(placementId);
     }
 
     public boolean show() {
@@ -41,10 +19,5 @@ public class InterstitialAd implements Ad {
         l.onLoggingImpression(this);
         l.onInterstitialDismissed(this);
         return true;
-    }
-
-    public void destroy() {
-        loaded = false;
-        listener = null;
     }
 }

@@ -7,39 +7,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-public class NativeAd implements Ad {
-    private final String placementId;
-    private AdListener listener;
-    private boolean loaded;
-
+public class NativeAd extends PlacementAd<AdListener> {
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        loaded = AdError.isValidPlacement(placementId);
-        if (loaded) {
-            listener.onAdLoaded(this);
-        } else {
-            listener.onError(this, AdError.NO_PLACEMENT);
-        }
-    }
-
-    public void destroy() {
-        loaded = false;
-        listener = null;
-    }
-
-    public String getAdTitle() { return loaded ? "Ad " + placementId : null; }
+    public String getAdTitle() { return loaded ? "Ad " + getPlacementId() : null; }
     public String getAdBody() { return loaded ? "Stand-in native ad" : null; }
     public String getAdCallToAction() { return loaded ? "Open" : null; }
     public String getAdSocialContext() { return loaded ? "Audience Network" : null; }

@@ -4,36 +4,15 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class RewardedVideoAd implements Ad {
-    private final String placementId;
-    private RewardedVideoAdListener listener;
+public class RewardedVideoAd extends PlacementAd<RewardedVideoAdListener> {
     private RewardData rewardData;
-    private boolean loaded;
 
     public RewardedVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
+        super(placementId);
     }
 
     public void setRewardData(RewardData rewardData) {
         this.rewardData = rewardData;
-    }
-
-    public void setAdListener(RewardedVideoAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        loaded = AdError.isValidPlacement(placementId);
-        if (loaded) {
-            listener.onAdLoaded(this);
-        } else {
-            listener.onError(this, AdError.NO_PLACEMENT);
-        }
     }
 
     public boolean isAdLoaded() {
@@ -57,10 +36,5 @@ public class RewardedVideoAd implements Ad {
         }
         l.onRewardedVideoClosed();
         return true;
-    }
-
-    public void destroy() {
-        loaded = false;
-        listener = null;
     }
 }
