@@ -180,15 +180,25 @@ public class GameInstallerTest {
         assertEquals("utm_source=store", IReferrerReceiver.getReferrer(app));
     }
 
-    @Test
-    public void downloadWaitsForNetworkThenResumes() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    /** Licence granted with no network: the download waits for the receivers. */
+    private GameInstaller installerWaitingForNetwork(ConnectivityManager connectivity) throws InterruptedException {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         GameInstaller installer = startInstaller(1);
         new LicenseCallbackHandler(installer, policy("http://127.0.0.1:" + server.getAddress().getPort() + "/main.1.zip", 0)).a(256);
         for (int i = 0; i < 200 && !installer.waitingForNetwork; i++) {
             Thread.sleep(25);
         }
+        return installer;
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    @Test
+    public void downloadWaitsForNetworkThenResumes() throws Exception {
+        ConnectivityManager connectivity = connectivity();
+        GameInstaller installer = installerWaitingForNetwork(connectivity);
         assertTrue(installer.waitingForNetwork);
         Intent wifiChange = new Intent("android.net.wifi.STATE_CHANGE");
         // The first Wi-Fi broadcast (the sticky one at registration) is swallowed.
@@ -208,13 +218,8 @@ public class GameInstallerTest {
 
     @Test
     public void connectionChangeResumesWaitingDownload() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        GameInstaller installer = startInstaller(1);
-        new LicenseCallbackHandler(installer, policy("http://127.0.0.1:" + server.getAddress().getPort() + "/main.1.zip", 0)).a(256);
-        for (int i = 0; i < 200 && !installer.waitingForNetwork; i++) {
-            Thread.sleep(25);
-        }
+        ConnectivityManager connectivity = connectivity();
+        GameInstaller installer = installerWaitingForNetwork(connectivity);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         installer.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
