@@ -35,7 +35,7 @@ public abstract class GCMBaseIntentService extends IntentService {
     }
 
     @Override
-    public void onHandleIntent(Intent intent) {
+    protected void onHandleIntent(Intent intent) {
         Context context = getApplicationContext();
         if (ACTION_RECEIVE.equals(intent.getAction())) {
             onMessage(context, intent);

@@ -12,9 +12,7 @@ final class HideRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (owner.rewardedVideoAd != null) {
-            owner.rewardedVideoAd.destroy();
-            owner.rewardedVideoAd = null;
-        }
+        owner.rewardedVideoAd.destroy();
+        owner.rewardedVideoAd = null;
     }
 }

@@ -2,6 +2,9 @@ package com.ralvitec.disneymagickingdoms;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -21,11 +24,32 @@ public class DataSharing {
     }
 
     public static void BroadcastSharedValue(String key, String value) {
+        findSharedPackages();
         new KeyProviderBroadcastThread(key, value).start();
     }
 
     public static void DeleteSharedValue(String key) {
+        findSharedPackages();
         new KeyProviderDeleteThread(key).start();
+    }
+
+    // once, from the installed apps' key providers (<package>.KeyProvider), this app's own included
+    static void findSharedPackages() {
+        synchronized (sharedPackages) {
+            if (!sharedPackages.isEmpty()) {
+                return;
+            }
+            PackageManager manager = FrameworkApplication.getContext().getPackageManager();
+            for (PackageInfo info : manager.getInstalledPackages(PackageManager.GET_PROVIDERS)) {
+                if (info.providers != null) {
+                    for (ProviderInfo provider : info.providers) {
+                        if (provider.authority != null && provider.authority.endsWith(".KeyProvider")) {
+                            sharedPackages.add(provider.authority);
+                        }
+                    }
+                }
+            }
+        }
     }
 
     // a provider that is missing or refuses the write is skipped

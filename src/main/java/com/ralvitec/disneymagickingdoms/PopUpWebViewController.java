@@ -161,8 +161,9 @@ public class PopUpWebViewController {
 					PopUpsBridgeClass.OnErrorMessage(PopUpsManager.PopUpsError.E_FILE_NOT_VALID.getCode());
 					result = PopUpsManager.PopUpsError.E_FILE_NOT_VALID;
 					// A missing file is treated as a hide from here on, so the rebuilt view below
-					// stays hidden.
+					// stays hidden and the pop-up no longer counts as visible.
 					showFlag = false;
+					this.visible = false;
 				}
 			}
 

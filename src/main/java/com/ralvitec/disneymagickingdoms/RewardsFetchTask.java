@@ -6,6 +6,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class RewardsFetchTask implements Runnable {
+	/** Base of the rewards address; not final, so a run or a test can point it at another host. */
+	static String rewardsBaseURL = "https://igp.example";
+
 	final String gameCode;
 	final int langIndex;
 	final RewardsCallback callback;
@@ -20,7 +23,7 @@ final class RewardsFetchTask implements Runnable {
 		// Any failure, including a missing JSON field, is reported as status -1.
 		try {
 			// Language comes from languageCodes; an index outside it throws and reaches the catch.
-			String rewardsURL = "https://igp.example/redir/rewards.php?action=retrieveItems&game_code="
+			String rewardsURL = rewardsBaseURL + "/redir/rewards.php?action=retrieveItems&game_code="
 					+ gameCode
 					+ "&game_ver="
 					+ "1.8.0h" // gamever

@@ -71,12 +71,12 @@ public final class PlayMobileSDK {
         Intent intent = activity.getIntent();
         String userId = null;
         String token = null;
-        Uri data = intent != null ? intent.getData() : null;
+        Uri data = intent.getData();
         if (data != null && data.isHierarchical()) {
             userId = data.getQueryParameter("userid");
             token = data.getQueryParameter("token");
         }
-        Bundle extras = intent != null ? intent.getExtras() : null;
+        Bundle extras = intent.getExtras();
         if (extras != null) {
             if (userId == null) {
                 userId = extras.getString("userid");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -29,9 +28,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
-import org.robolectric.util.reflector.Static;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -44,29 +40,17 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IGPFreemiumActivityTest.ShadowIgp.class)
 public class IGPFreemiumActivityTest {
-	/** Sends the rewards request for the promo host to the local server; records rewards for the engine. */
+	/** Records rewards for the engine. */
 	@Implements(IGPFreemiumActivity.class)
 	public static class ShadowIgp extends ShadowActivity {
 		static String server;
 		static final List<String> rewards = Collections.synchronizedList(new ArrayList<String>());
 
 		@Implementation
-		protected static String getHttpResponse(String url) {
-			return reflector(IgpReflector.class).getHttpResponse(url.replace("https://igp.example", server));
-		}
-
-		@Implementation
 		protected static void nativeOnReward(int id, String type, int amount, int isInstall,
 				String destGameCode, String creation) {
 			rewards.add(id + " " + type + " " + amount + " " + isInstall + " " + destGameCode + " " + creation);
 		}
-	}
-
-	@ForType(IGPFreemiumActivity.class)
-	interface IgpReflector {
-		@Static
-		@Direct
-		String getHttpResponse(String url);
 	}
 
 	/** What RewardsFetchTask reports, in order. */
@@ -105,6 +89,7 @@ public class IGPFreemiumActivityTest {
 		});
 		server.start();
 		ShadowIgp.server = "http://127.0.0.1:" + server.getAddress().getPort();
+		RewardsFetchTask.rewardsBaseURL = ShadowIgp.server;
 	}
 
 	@After

@@ -3,9 +3,13 @@ package com.ralvitec.disneymagickingdoms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -16,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Keys shared through KeyProvider, written by a sibling app or by the engine's DataSharing entries.
  */
@@ -23,6 +31,45 @@ import org.robolectric.RuntimeEnvironment;
 public class KeySharingTest {
 	private static final String AUTHORITY = "com.ralvitec.disneymagickingdoms.KeyProvider";
 	private ContentResolver resolver;
+
+	/** Another installed app's key provider: records the writes that reach it. */
+	public static class SiblingProvider extends ContentProvider {
+		static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			calls.add(values.getAsString("key") + "=" + values.getAsString("value"));
+			return uri;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			calls.add("delete " + selection);
+			return 1;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+	}
+
+	private static ProviderInfo provider(String authority, String name) {
+		ProviderInfo provider = new ProviderInfo();
+		provider.authority = authority;
+		provider.packageName = "com.example.sibling";
+		provider.name = name;
+		return provider;
+	}
 
 	@Before
 	public void setUp() {
@@ -76,14 +123,22 @@ public class KeySharingTest {
 		DataSharing.SetSharedValue("level", "4");
 		waitFor("level", "4");
 
-		// a sibling that is not installed is skipped
-		DataSharing.sharedPackages.add("com.example.absent.KeyProvider");
-		DataSharing.sharedPackages.add(AUTHORITY);
+		// a second app shares keys: of its providers, the one that can't be reached is skipped and the file one is no key provider
+		PackageInfo sibling = new PackageInfo();
+		sibling.packageName = "com.example.sibling";
+		sibling.providers = new ProviderInfo[] {provider("com.example.absent.KeyProvider", "com.example.absent.Missing"),
+				provider("com.example.sibling.KeyProvider", SiblingProvider.class.getName()),
+				provider("com.example.sibling.files", SiblingProvider.class.getName())};
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(sibling);
 		try {
 			DataSharing.BroadcastSharedValue("it's", "gift");
 			waitFor("it's", "gift");
 			DataSharing.DeleteSharedValue("it's");
 			waitFor("it's", null);
+			for (int i = 0; i < 250 && SiblingProvider.calls.size() < 2; i++) {
+				Thread.sleep(20);
+			}
+			assertEquals("[it's=gift, delete key='it''s']", SiblingProvider.calls.toString());
 		} finally {
 			DataSharing.sharedPackages.clear();
 		}

@@ -178,6 +178,10 @@ public class PopUpsTest {
 	public void backKeyExitsVisiblePopUpOnly() {
 		InputEventHandler input = new InputEventHandler();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		// a missing page leaves the pop-up hidden, so BACK goes on to the engine
+		assertEquals(1, PopUpsBridgeClass.ShowPopUpsView(new File(activity.getFilesDir(), "missing.html").getPath(), ""));
+		assertEquals(1, PopUpsBridgeClass.PopUpsViewState());
+		assertTrue(input.handleKeyPressed(KeyEvent.KEYCODE_BACK, back));
 		assertEquals(0, show(""));
 		finishLoading();
 		WebView shown = view();
@@ -187,6 +191,6 @@ public class PopUpsTest {
 		assertEquals(1, PopUpsBridgeClass.PopUpsViewState());
 
 		input.handleKeyPressed(KeyEvent.KEYCODE_BACK, back);
-		assertEquals("[state 2, track exit:, state 1]", ShadowPopUpsNatives.calls.toString());
+		assertEquals("[error 1, state 2, track exit:, state 1]", ShadowPopUpsNatives.calls.toString());
 	}
 }

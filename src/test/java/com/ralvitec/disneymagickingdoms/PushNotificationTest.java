@@ -11,8 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import com.google.android.gcm.GCMBaseIntentService;
+import com.google.android.gcm.GCMBroadcastReceiver;
 import com.ralvitec.disneymagickingdoms.PushNotification.Prefs;
 import com.ralvitec.disneymagickingdoms.PushNotification.PushNotificationPlugin;
 import com.ralvitec.disneymagickingdoms.PushNotification.SimplifiedAndroidUtils;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +69,16 @@ public class PushNotificationTest {
 		for (int i = 0; i < keysAndValues.length; i += 2) {
 			message.putExtra(keysAndValues[i], keysAndValues[i + 1]);
 		}
-		service.onHandleIntent(message);
+		new GCMBroadcastReceiver().onReceive(app, message);
+		start(shadowOf(app).getNextStartedService());
+	}
+
+	/** Starts GCMIntentService as Android does, and waits until its thread has handled the intent. */
+	private void start(Intent intent) {
+		service.onStartCommand(intent, 0, 1);
+		for (Looper looper : ShadowLooper.getAllLoopers()) {
+			shadowOf(looper).idle();
+		}
 	}
 
 	private List<Notification> posted() {
@@ -89,7 +101,7 @@ public class PushNotificationTest {
 		new PushNotificationPlugin().onPluginStart(activity, null);
 		Intent registration = shadowOf(app).getNextStartedService();
 		assertEquals(GCMIntentService.class.getName(), registration.getComponent().getClassName());
-		service.onHandleIntent(registration);
+		start(registration);
 
 		String regId = registration.getStringExtra("registration_id");
 		assertEquals(regId, ShadowPushNatives.registrationId);

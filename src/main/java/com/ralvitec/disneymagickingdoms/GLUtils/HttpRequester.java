@@ -35,8 +35,6 @@ public class HttpRequester {
 			}
 			HttpURLConnection conn = (HttpURLConnection) target.openConnection();
 			connection = conn;
-			conn.setConnectTimeout(8000);
-			conn.setReadTimeout(8000);
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

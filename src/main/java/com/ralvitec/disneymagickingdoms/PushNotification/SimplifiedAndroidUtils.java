@@ -81,7 +81,7 @@ public class SimplifiedAndroidUtils {
                 .setContentText(body)
                 .setAutoCancel(true)
                 .setGroup(GROUP_PREFIX + 0)
-                .setContentIntent(PendingIntent.getActivity(context, id, launch, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                .setContentIntent(PendingIntent.getActivity(context, id, launch, PendingIntent.FLAG_UPDATE_CURRENT));
         Bitmap picture = hasImage ? BitmapFactory.decodeFile(image) : null;
         if (picture != null) {
             builder.setStyle(new Notification.BigPictureStyle().bigPicture(picture));

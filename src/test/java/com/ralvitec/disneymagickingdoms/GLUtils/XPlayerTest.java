@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -22,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 public class XPlayerTest {
 	private final Map<String, String> answers = new ConcurrentHashMap<>();
 	private final Map<String, String> bodies = new ConcurrentHashMap<>();
+	private final CountDownLatch slowServer = new CountDownLatch(1);
 	private HttpServer server;
 	private XPlayer player;
 
@@ -33,7 +40,9 @@ public class XPlayerTest {
 			bodies.put(path, new String(exchange.getRequestBody().readAllBytes()));
 			byte[] answer = answers.getOrDefault(path, "").getBytes();
 			try {
-				Thread.sleep(answer.length == 0 ? 1500 : 0); // no answer yet: a slow server
+				if (answer.length == 0) {
+					slowServer.await(20, TimeUnit.SECONDS); // no answer yet: a slow server
+				}
 			} catch (InterruptedException e) {
 			}
 			exchange.sendResponseHeaders(200, answer.length);
@@ -48,6 +57,7 @@ public class XPlayerTest {
 	@After
 	public void stopServer() {
 		player.cancel();
+		slowServer.countDown();
 		server.stop(0);
 	}
 
@@ -77,9 +87,12 @@ public class XPlayerTest {
 	public void slowServerTimesOutAndTryAndBuyNeverPassesWithoutEngine() throws Exception {
 		player.requestNotification("&item=1");
 		assertFalse(player.checkEncryptedResult());
-		XPlayer.lastRequestTime -= 9000;
+		// 8.2 s pass for the connection and on XPlayer's clock (Robolectric's); XPlayer's own check alone ends the request
+		Thread.sleep(8200);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8200));
 		assertTrue(player.checkEncryptedResult());
 		assertEquals(-2, XPlayer.getLastErrorCode());
+		slowServer.countDown();
 		answers.put("/tryandbuy/notifications/", "token|0");
 		player.requestNotification("&item=1");
 		poll(() -> !XPlayer.getWHTTP().isInProgress());

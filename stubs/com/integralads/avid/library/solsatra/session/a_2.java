@@ -33,6 +33,5 @@ public class a_2 {
         ended = true;
         adView = null;
         activity = null;
-        AvidAdSessionManager.end(this);
     }
 }

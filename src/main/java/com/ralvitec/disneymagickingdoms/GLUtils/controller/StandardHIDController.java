@@ -26,7 +26,7 @@ public class StandardHIDController {
 	}
 
 	private static boolean handleKey(KeyEvent event, boolean pressed) {
-		if (event == null || !KeyEvent.isGamepadButton(event.getKeyCode())) {
+		if (!KeyEvent.isGamepadButton(event.getKeyCode())) {
 			return false;
 		}
 		JNIBridge.NativeKeyAction(event.getKeyCode(), pressed);
