@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import com.ralvitec.disneymagickingdoms.GLUtils.TopLayer;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * Manages one pop-up WebView inside its own container: creating it, loading a local file, tracking
@@ -73,9 +74,8 @@ public class PopUpWebViewController {
 	}
 
 	public void sendControllerEvent(int key, double val) {
-		// The key is formatted as an integer and the value in the default locale, so the decimal
-		// separator depends on that locale.
-		this.evaluateScript(String.format("onControllerEvent(%d, %f)", Integer.valueOf(key), Double.valueOf(val)));
+		// The value is formatted with a point as decimal separator, whatever the device locale.
+		this.evaluateScript(String.format(Locale.US, "onControllerEvent(%d, %f)", Integer.valueOf(key), Double.valueOf(val)));
 	}
 
 	/**

@@ -17,23 +17,20 @@ class PopUpsProgressRunnable implements Runnable {
 	}
 
 	public void run() {
-		// A new dialog is created only when one already exists and visible is true; the hide
-		// branch cannot run because it repeats the null check.
+		// When visible, any dialog is replaced by a new one; otherwise an existing dialog is hidden.
 		if (this.visible) {
 			if (this.manager.progressDialog != null) {
 				this.manager.progressDialog.dismiss();
-				this.manager.progressDialog = new ProgressDialog(this.manager.activity);
-				// The spinner cannot be cancelled by the user.
-				this.manager.progressDialog.setCancelable(false);
-				this.manager.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-				this.manager.progressDialog.setMessage(this.message);
-				this.manager.progressDialog.show();
-			} else if (this.manager.progressDialog != null) {
-				this.manager.progressDialog.hide();
-				this.manager.progressDialog = null;
 			}
-		} else {
-			return;
+			this.manager.progressDialog = new ProgressDialog(this.manager.activity);
+			// The spinner cannot be cancelled by the user.
+			this.manager.progressDialog.setCancelable(false);
+			this.manager.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+			this.manager.progressDialog.setMessage(this.message);
+			this.manager.progressDialog.show();
+		} else if (this.manager.progressDialog != null) {
+			this.manager.progressDialog.hide();
+			this.manager.progressDialog = null;
 		}
 	}
 }

@@ -175,6 +175,7 @@ public class PopUpsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "de-rDE")
 	public void backKeyExitsVisiblePopUpOnly() {
 		InputEventHandler input = new InputEventHandler();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -185,9 +186,12 @@ public class PopUpsTest {
 		assertEquals(0, show(""));
 		finishLoading();
 		WebView shown = view();
+		PopUpsBridgeClass.OnControllerEvent(3, 0.5);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("javascript:onControllerEvent(3, 0.500000)", shadowOf(shown).getLastLoadedUrl());
 		assertTrue(input.handleKeyPressed(KeyEvent.KEYCODE_BACK, back));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(String.format("javascript:onControllerEvent(%d, %f)", 16, 0d), shadowOf(shown).getLastLoadedUrl());
+		assertEquals("javascript:onControllerEvent(16, 0.000000)", shadowOf(shown).getLastLoadedUrl());
 		assertEquals(1, PopUpsBridgeClass.PopUpsViewState());
 
 		input.handleKeyPressed(KeyEvent.KEYCODE_BACK, back);

@@ -11,6 +11,7 @@ final class UserAgentFetcher implements Runnable {
 		try {
 			Device.webView = new WebView(FrameworkApplication.getContext());
 			Device.userAgent = Device.webView.getSettings().getUserAgentString();
+			Device.webView.destroy();
 			Device.webView = null;
 		} catch (Exception e) {
 			Device.userAgent = "GL_EMU_001";

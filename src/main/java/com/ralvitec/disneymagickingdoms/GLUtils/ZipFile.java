@@ -14,7 +14,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 public class ZipFile {
-    public static void extract(String filePath, String targetPath) {
+    public static boolean extract(String filePath, String targetPath) {
         final int BUFFER = 1024;
         try {
             byte data[] = new byte[BUFFER];
@@ -30,7 +30,14 @@ public class ZipFile {
                     zis.closeEntry();
                     continue;
                 }
-                FileOutputStream fos = new FileOutputStream(targetPath+"/"+fileName);
+                File out = new File(targetPath + "/" + fileName);
+                if (entry.isDirectory()) {
+                    out.mkdirs();
+                    zis.closeEntry();
+                    continue;
+                }
+                out.getParentFile().mkdirs();
+                FileOutputStream fos = new FileOutputStream(out);
                 int count;
                 while ((count = zis.read(data, 0, BUFFER)) > -1) {
                     fos.write(data, 0, count);
@@ -39,7 +46,9 @@ public class ZipFile {
                 zis.closeEntry();
             }
             zis.close();
+            return true;
         } catch(Exception e) {
+            return false;
         }
     }
 
@@ -73,6 +82,10 @@ public class ZipFile {
                 }
 
                 File f = new File(targetPath);
+                if (entry.isDirectory()) {
+                    f.mkdirs();
+                    continue;
+                }
 
                 File directory = new File(f.getParent());
                 directory.mkdirs();
@@ -103,6 +116,7 @@ public class ZipFile {
                 fos.close();
                 bis.close();
             }
+            zipFile.close();
             File archiveFile = new File(extractPath + archiveName);
             archiveFile.delete();
             unZipComplete = true;

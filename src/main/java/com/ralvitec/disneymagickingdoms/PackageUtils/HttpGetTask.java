@@ -30,6 +30,7 @@ class HttpGetTask extends AsyncTask
 		    	HttpClient httpClient = new DefaultHttpClient();
 		    	HttpGet httpGet = new HttpGet(urls[i]);
 		    	httpClient.execute(httpGet);
+		    	httpClient.getConnectionManager().shutdown();
 		    	totalSuccess++;	    	
 	    	}
 	    	catch(Exception e)

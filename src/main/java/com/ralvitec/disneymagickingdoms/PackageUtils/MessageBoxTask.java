@@ -3,6 +3,7 @@ package com.ralvitec.disneymagickingdoms.PackageUtils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.widget.Button;
 
 /**
@@ -54,7 +55,7 @@ final class MessageBoxTask implements Runnable
 		// A repeat request with the same type, title and message is ignored while that dialog is
 		// still showing.
 		if (AndroidUtils.dialogShowing && AndroidUtils.dialogType == dialogType &&
-			AndroidUtils.dialogTitle.equals(title) && AndroidUtils.dialogMessage.equals(message))
+			TextUtils.equals(AndroidUtils.dialogTitle, title) && TextUtils.equals(AndroidUtils.dialogMessage, message))
 			return;
 		
 		String titleStripped = "";

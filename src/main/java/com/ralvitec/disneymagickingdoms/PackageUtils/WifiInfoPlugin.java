@@ -103,7 +103,7 @@ public class WifiInfoPlugin implements Plugin
 	}
 	
 	/**
-	 * scannerEnabled is left true here, so unregisterScanReceiver can still pass its guard.
+	 * scannerEnabled is cleared only after unregisterScanReceiver, which needs it to pass its guard.
 	 */
 	public static void DisableWifiScanner()
 	{
@@ -113,6 +113,7 @@ public class WifiInfoPlugin implements Plugin
             scanFuture = null;
         }
         unregisterScanReceiver();
+        scannerEnabled = false;
 
         scannerPaused = false;
 		

@@ -72,6 +72,10 @@ public class AndroidUtilsTest {
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle();
 		assertTrue(dialog.isShowing() && !AndroidUtils.dialogPending);
+		AndroidUtils.ShowMessageBox(7, null, null, null, "No", null, false, true, false, null);
+		dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AndroidUtils.ShowMessageBox(7, null, null, null, "No", null, false, true, false, null);
+		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -68,6 +68,8 @@ public class WifiInfoPluginTest {
 		assertNotNull(ShadowEngine.await("SetWifiScannerResult 2 {}"));
 		WifiInfoPlugin.DisableWifiScanner();
 		assertEquals("SetWifiScannerResult -1 {}", ShadowEngine.calls.get(ShadowEngine.calls.size() - 1));
+		new WifiScanTask().run(); // a tick that was already running
+		assertEquals(-1, WifiInfoPlugin.GetWifiScannerStatus());
 		wifi.setWifiEnabled(true);
 		shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		WifiInfoPlugin.EnableWifiScanner();

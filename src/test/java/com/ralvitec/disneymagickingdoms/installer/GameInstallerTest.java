@@ -70,6 +70,9 @@ public class GameInstallerTest {
         try (ZipOutputStream out = new ZipOutputStream(bytes)) {
             out.putNextEntry(new ZipEntry(name));
             out.write(content.getBytes("UTF-8"));
+            out.putNextEntry(new ZipEntry("maps/"));
+            out.putNextEntry(new ZipEntry("maps/" + name));
+            out.write(content.getBytes("UTF-8"));
         }
         return bytes.toByteArray();
     }
@@ -123,7 +126,7 @@ public class GameInstallerTest {
         waitForFinish(installer);
         assertEquals(1, shadowOf(installer).getResultCode());
         File data = new File(AndroidUtils.RetrieveDataPath());
-        assertTrue(new File(data, "level1.dat").exists());
+        assertTrue(new File(data, "level1.dat").exists() && new File(data, "maps/level1.dat").exists());
         assertFalse(new File(data, "main.1.zip").exists());
 
         shadowOf(main).receiveResult(installerIntent, 1, null);
