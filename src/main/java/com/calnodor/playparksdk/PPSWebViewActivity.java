@@ -55,8 +55,7 @@ public class PPSWebViewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(Layouts.pps_activity_web_view);
 
-		// Only mode is restored on recreation, so gamePartnerCode stays null after a restore and
-		// mode 105 then builds its URL from null.
+		// Mode and gamePartnerCode are restored on recreation.
 		if( savedInstanceState == null )
 		{
 			Bundle data = getIntent().getExtras();
@@ -71,6 +70,7 @@ public class PPSWebViewActivity extends Activity {
 		else
 		{
 			mode = savedInstanceState.getInt("mode");
+			gamePartnerCode = savedInstanceState.getString("gamePartnerCode");
 		}
 
 		// Set close button listener
@@ -88,13 +88,14 @@ public class PPSWebViewActivity extends Activity {
 	}
 
 	/**
-	 * Keeps the mode for onCreate to restore after the activity is recreated.
+	 * Keeps the mode and game partner code for onCreate to restore after the activity is recreated.
 	 */
 	@Override
 	protected void onSaveInstanceState(Bundle outState)
 	{
 		super.onSaveInstanceState(outState);
 		outState.putInt("mode", mode);
+		outState.putString("gamePartnerCode", gamePartnerCode);
 	}
 
 	@Override
@@ -143,6 +144,16 @@ public class PPSWebViewActivity extends Activity {
 		// Stops a pending 30 second timeout so its task cannot fire after the activity has gone.
 		cancelTimeout();
 		super.finish();
+	}
+
+	/**
+	 * A screen destroyed without finish, e.g. on rotation, stops its pending timeout too.
+	 */
+	@Override
+	protected void onDestroy()
+	{
+		cancelTimeout();
+		super.onDestroy();
 	}
 	
 	/**

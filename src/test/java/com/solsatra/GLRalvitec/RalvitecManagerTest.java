@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -21,6 +23,7 @@ import com.calnodor.playparksdk.PPSWebViewActivity;
 import com.evvinex.playparksdk.internal.PPSConstants;
 import com.evvinex.playparksdk.internal.PPSJavaScriptInterface;
 import com.evvinex.playparksdk.internal.RalvitecSDKInternal;
+import com.evvinex.playparksdk.internal.utils.NetworkManager;
 import com.evvinex.playparksdk.internal.utils.http.HttpRequest;
 import com.google.gson.JsonObject;
 import com.playpark.server.PlayParkServer;
@@ -45,7 +48,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * PlayPark account and web flows, from RalvitecManager's entries through PPSWebViewActivity and
@@ -260,6 +265,25 @@ public class RalvitecManagerTest
 		assertTrue(a.isFinishing());
 	}
 
+	@Test
+	public void walletPaymentKeepsThaiItemName() throws Exception
+	{
+		startServer();
+		RalvitecManager.requestWalletPayment("o3", "35", "THB", "\u0e40\u0e1e\u0e0a\u0e23 100", "user9");
+		awaitAnswer(next(202));
+		assertEquals("\u0e40\u0e1e\u0e0a\u0e23 100", server.lastRequest.get("merchant_item_name"));
+	}
+
+	@Test
+	public void wifiWithoutMobileRadioIsWifi()
+	{
+		ShadowConnectivityManager connectivity = shadowOf(main.getSystemService(ConnectivityManager.class));
+		connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		assertEquals(NetworkManager.TYPE_WIFI, new NetworkManager(main).getNetworkType());
+	}
+
 	/** Starts a web top-up whose failures the test sees. */
 	PPSWebViewActivity topUp(List<String> failures)
 	{
@@ -388,6 +412,12 @@ public class RalvitecManagerTest
 		c.recreate();
 		assertEquals("Switch Account", ((TextView) c.get().findViewById(Ids.action_bar_title_text_view)).getText().toString());
 		assertTrue(loaded(c.get()).endsWith("&command=SWITCHACCOUNT&domain="));
+
+		// A game token request keeps its target partner code too.
+		intent = new Intent(main, PPSWebViewActivity.class).putExtra("mode", 105).putExtra("gamePartnerCode", "GAME2");
+		c = Robolectric.buildActivity(PPSWebViewActivity.class, intent).setup();
+		c.recreate();
+		assertTrue(loaded(c.get()), loaded(c.get()).endsWith("&command=REQUESTTOKEN&target_partner_code=GAME2"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.evvinex.playparksdk.internal;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.evvinex.playparksdk.internal.auth.PPSRequestLoginObject;
@@ -231,8 +232,9 @@ public enum RalvitecSDKInternal{
                 baseUrl += "?partner_code=" + URLEncoder.encode(partnerCode, "UTF-8");
             }
 
-            // Added without a null check, so device_platform=Android is always present.
-            baseUrl += "&device_platform=Android";
+            // Added without a null check, so device_platform=Android is always present; it opens the
+            // query when there is no partner code.
+            baseUrl += (partnerCode != null ? "&" : "?") + "device_platform=Android";
             if (devicePlatformVersion != null) {
                 baseUrl += "&device_platform_version=" + URLEncoder.encode(devicePlatformVersion, "UTF-8");
             }
@@ -281,8 +283,7 @@ public enum RalvitecSDKInternal{
 
         url = url + "&command=REQUESTTOKEN";
 
-        // The target code is added as given, without URLEncoder.
-        url = url + "&target_partner_code=" + partnerCode;
+        url = url + "&target_partner_code=" + Uri.encode(partnerCode);
 
         return url;
     }
@@ -470,12 +471,12 @@ public enum RalvitecSDKInternal{
     }
 
     /**
-     * Wraps the message as given, with no escaping. For example, (5, "x") gives
-     * {code:5,description:'x'}.
+     * Wraps the message with its backslashes and apostrophes escaped. For example, (5, "x") gives
+     * {code:5,description:'x'}, and (5, "it's") gives {code:5,description:'it\'s'}.
      */
     public String getFailureMessage(int errorId, String message){
         String msg = "{code:"+errorId+",";
-        msg += "description:'"+message+"'}";
+        msg += "description:'"+String.valueOf(message).replace("\\", "\\\\").replace("'", "\\'")+"'}";
 
         return  msg;
     }

@@ -33,7 +33,8 @@ public class NetworkManager {
 
     /**
      * Returns TYPE_MOBILE, TYPE_WIFI or 0 for none. Mobile is checked first, so it wins when both
-     * are up. A missing network entry throws inside the try, and the result then stays 0.
+     * are up. A device without one of the two radios has no entry for it, which counts as not
+     * connected.
      */
     public int getNetworkType() {
 
@@ -43,10 +44,10 @@ public class NetworkManager {
         int netWorkType = 0;
         try
         {
-	        android.net.NetworkInfo.State mobileState =
-	        		connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-	        android.net.NetworkInfo.State wifiState =
-	        		connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+	        NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+	        NetworkInfo wifiInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+	        android.net.NetworkInfo.State mobileState = mobileInfo != null ? mobileInfo.getState() : null;
+	        android.net.NetworkInfo.State wifiState = wifiInfo != null ? wifiInfo.getState() : null;
 	        
 	        if(mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING)
         		netWorkType =  TYPE_MOBILE;

@@ -155,11 +155,12 @@ public class HttpRequest {
 	            if(httpRequest._requestTimeOut > 0)
 	                httpRequest.startRequestTimeoutTask();
 	            httpRequest._httpPost = new HttpPost(url);
-	            // Content-Type is set by hand, so it does not depend on the entity settings.
-	            httpRequest._httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded;");
+	            // Content-Type is set by hand, so it does not depend on the entity settings; it names
+	            // the UTF-8 that the form below is encoded in.
+	            httpRequest._httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 	            try
 	            {
-	                httpRequest._httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+	                httpRequest._httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 	                HttpClient httpClient;
 	                HttpPost httpPost;
 	                HttpResponse httpResponse;
