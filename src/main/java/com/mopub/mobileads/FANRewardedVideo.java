@@ -72,9 +72,11 @@ public class FANRewardedVideo extends CustomEventRewardedVideo {
         // The listener is built before the load is posted, so it exists when the load runs.
         this.videoListener = new RewardedVideoListener(this);
 
-        // With no parent view group the load is never posted, and no error is reported.
+        // With no parent view group the load is never posted, and a load failure is reported.
         if (MoPubAdaptor.parentViewGroup != null)
             MoPubAdaptor.parentViewGroup.post(new LoadRunnable(this, activity, localExtras));
+        else
+            MoPubRewardedVideoManager.onRewardedVideoLoadFailure(FANRewardedVideo.class, this.placementId, MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
 
     }
 

@@ -44,16 +44,22 @@ public class BannerAdMob {
     }
 
     /**
-     * Runs on the calling thread, unlike the other operations, which post to the UI thread.
+     * Runs on the UI thread like the other operations: at once when called there, posted from any
+     * other thread.
      */
     public static void DistroyBanner() {
         JavaUtils.AdsManagerLog("BannerAdMob.java ", " DistroyBanner ", " ");
-        if (bannerView != null) {
-            bannerView.setVisibility(View.GONE);
-            bannerView.c();
-            // Clearing the field makes later Show, Change and Hide calls no-ops until a new load
-            // sets it.
-            bannerView = null;
-        }
+        AdMob.mainActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (bannerView != null) {
+                    bannerView.setVisibility(View.GONE);
+                    bannerView.c();
+                    // Clearing the field makes later Show, Change and Hide calls no-ops until a new load
+                    // sets it.
+                    bannerView = null;
+                }
+            }
+        });
     }
 }

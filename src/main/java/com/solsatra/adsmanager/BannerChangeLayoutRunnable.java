@@ -8,7 +8,8 @@ final class BannerChangeLayoutRunnable implements Runnable
     @Override
     public void run()
     {            
-        //Change the LayoutParams of the AdMob view
-        BannerAdMob.bannerView.setLayoutParams(JavaUtils.bannerLayoutParams);
+        //Change the LayoutParams of the AdMob view, unless it was destroyed since this was posted
+        if (BannerAdMob.bannerView != null)
+            BannerAdMob.bannerView.setLayoutParams(JavaUtils.bannerLayoutParams);
     }
 };

@@ -43,12 +43,18 @@ public class BannerFAN {
     public static void DistroyBanner() {
         JavaUtils.AdsManagerLog("BannerFAN.java ", " DistroyBanner ", "");
 
-        // Destroy runs on the calling thread; the null check makes repeated calls harmless.
-        if (bannerView != null) {
-            bannerView.setVisibility(View.GONE);
-            bannerView.destroy();
-            // After this, Show, Change and Hide are no-ops until LoadBanner creates a new view.
-            bannerView = null;
-        }
+        // Destroy runs on the UI thread, at once when called there; the null check makes repeated
+        // calls harmless.
+        FAN.mainActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (bannerView != null) {
+                    bannerView.setVisibility(View.GONE);
+                    bannerView.destroy();
+                    // After this, Show, Change and Hide are no-ops until LoadBanner creates a new view.
+                    bannerView = null;
+                }
+            }
+        });
     }
 }

@@ -11,6 +11,9 @@ final class BannerShowRunnable implements Runnable
     @Override
     public void run()
     {            
+        // The banner may have been destroyed since this task was posted.
+        if (BannerAdMob.bannerView == null)
+            return;
         BannerAdMob.bannerView.setVisibility(View.VISIBLE);
         
         //Place the AdMob view on the Layout

@@ -9,6 +9,9 @@ final class HideBannerAdMobTask implements Runnable
     @Override
     public void run()
     {
+        // The banner may have been destroyed since this task was posted.
+        if (BannerAdMob.bannerView == null)
+            return;
         JavaUtils.AdsManagerLog("BannerAdMob.java ", " HideBanner ", " ");
         // Cleared before the checks so a later load counts as a fresh first load.
         BannerAdMob.bannerFirstLoad = false;

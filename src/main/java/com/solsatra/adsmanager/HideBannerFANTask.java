@@ -8,6 +8,9 @@ final class HideBannerFANTask implements Runnable
     @Override
     public void run()
     {
+        // The banner may have been destroyed since this task was posted.
+        if (BannerFAN.bannerView == null)
+            return;
         BannerFAN.bannerFirstLoad = false;
 
         // Not shown means the hide came before loading, reported as an error with code 100.

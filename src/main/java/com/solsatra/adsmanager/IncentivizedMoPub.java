@@ -113,12 +113,10 @@ public class IncentivizedMoPub implements MoPubRewardedVideoListener {
         MoPubAdaptor.NotifyEvent(3,0);
     }
 
-    /**
-     * Load failures are only logged; no error event is sent to the native side.
-     */
     @Override
     public void onRewardedVideoLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
         JavaUtils.AdsManagerLog("IncentivizedMoPub.java ", " onRewardedVideoLoadFailure ", " Ads_Error - " + errorCode.toString());
+        MoPubAdaptor.NotifyEvent(3,2,errorCode.ordinal());
     }
 
     @Override

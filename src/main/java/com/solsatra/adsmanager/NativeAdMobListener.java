@@ -13,7 +13,7 @@ public class NativeAdMobListener extends AdListener implements NativeContentAd.O
 	{
 		JavaUtils.AdsManagerLog("NativeAdMobListener.java ", " onContentAdLoaded ", "onContentAdLoaded(AdMob) native");
 
-        // A hide requested while loading wins: the ad is dropped and no loaded event is sent.
+        // A hide requested while loading wins: the ad is destroyed and no loaded event is sent.
         if (!NativeAdMob.m_hideWasCalled)
         {
             NativeAdMob.nativeContentAd = contentAd;
@@ -23,7 +23,10 @@ public class NativeAdMobListener extends AdListener implements NativeContentAd.O
             JavaUtils.AdsManagerLog("NativeAdMobListener.java ", " onContentAdLoaded ", "Event NATIVE AdMob LOADED");
         }
         else
+        {
             JavaUtils.AdsManagerLog("NativeAdMobListener.java ", " onContentAdLoaded ", "onContentAdLoaded(AdMob) native: Load success but no ad to show, hide was called before");
+            contentAd.destroy();
+        }
     }
 	
     @Override

@@ -11,6 +11,9 @@ final class ShowBannerFANTask implements Runnable
     public void run()
     {
     
+        // The banner may have been destroyed since this task was posted.
+        if (BannerFAN.bannerView == null)
+            return;
         JavaUtils.AdsManagerLog("BannerFAN.java ", " ShowBanner ", "ShowBanner(FAN)");
         BannerFAN.bannerView.setVisibility(View.VISIBLE);
         // Layout params are set before adding the view so it is placed at the configured banner

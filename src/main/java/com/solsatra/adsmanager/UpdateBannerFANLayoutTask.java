@@ -8,6 +8,8 @@ final class UpdateBannerFANLayoutTask implements Runnable
     @Override
     public void run()
     {
-        BannerFAN.bannerView.setLayoutParams(JavaUtils.bannerLayoutParams);
+        // Skipped when the banner was destroyed since this task was posted.
+        if (BannerFAN.bannerView != null)
+            BannerFAN.bannerView.setLayoutParams(JavaUtils.bannerLayoutParams);
     }
 }

@@ -380,8 +380,11 @@ public class AndroidDevice {
             long now = System.currentTimeMillis();
             File pictureFile =  new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "GLCode_" + now + ".png");
             FileOutputStream fos = new FileOutputStream(pictureFile);
-            fos.write(pictureData);
-            fos.close();
+            try {
+                fos.write(pictureData);
+            } finally {
+                fos.close();
+            }
             
             // Broadcast so the gallery picks up the new file.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -11,8 +11,14 @@ class CompletableRunnable implements Runnable
 	@Override
 	public void run ()
 	{
-		this.task.run();
-		this.finished = true;
+		try
+		{
+			this.task.run();
+		}
+		finally
+		{
+			this.finished = true;
+		}
 	}
 	
 	public void waitUntilDone ()
@@ -30,5 +36,5 @@ class CompletableRunnable implements Runnable
 	}
 	
 	Runnable task;
-	boolean finished;
+	volatile boolean finished;
 }

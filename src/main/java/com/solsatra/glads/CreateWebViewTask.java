@@ -37,11 +37,11 @@ class CreateWebViewTask implements Runnable
 		this.view.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
-			this.view.webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
-			this.view.webView.getSettings().setAllowFileAccessFromFileURLs(true);
+			this.view.webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+			this.view.webView.getSettings().setAllowFileAccessFromFileURLs(false);
 		}
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
-			this.view.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			this.view.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
 			this.view.webView.getSettings().setLoadWithOverviewMode(true);
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)

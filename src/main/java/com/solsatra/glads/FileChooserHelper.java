@@ -126,9 +126,15 @@ class FileChooserHelper
 					File imageFile = new File(imageFilePath);
 					imageFile.createNewFile();
 					FileOutputStream fo = new FileOutputStream(imageFile);
-				    fo.write(b);
-				    fo.flush();
-				    fo.close();
+					try
+					{
+					    fo.write(b);
+					    fo.flush();
+					}
+					finally
+					{
+					    fo.close();
+					}
 				    
 					params = new Uri [] {Uri.fromFile(new File(imageFilePath))};
 				}

@@ -21,6 +21,7 @@ class ReleaseWebViewTask implements Runnable
 		this.view.webView.setWebChromeClient(new WebChromeClient());
 		this.view.webView.loadUrl("about:blank");
 		AndroidWebView.container.removeView(this.view.webView);
+		this.view.webView.destroy();
 		this.view.webView = null;
 	}
 	

@@ -64,6 +64,33 @@ public class AdMobTest {
     }
 
     @Test
+    public void bannerDestroyedBeforeQueuedTasksRunOrFromTheGameThread() throws Exception {
+        AdMob.LoadBanner("unit");
+        idle();
+        AdMob.ShowBanner(0, 0, 0);
+        AdMob.ChangeBanner(5, 5, 0);
+        AdMob.HideBanner();
+        BannerAdMob.DistroyBanner();
+        idle();
+        assertNull(BannerAdMob.bannerView);
+
+        AdMob.LoadBanner("unit");
+        idle();
+        AdMob.ShowBanner(0, 0, 0);
+        idle();
+        View banner = BannerAdMob.bannerView;
+        Thread game = new Thread(BannerAdMob::DistroyBanner);
+        final Throwable[] failure = new Throwable[1];
+        game.setUncaughtExceptionHandler((t, e) -> failure[0] = e);
+        game.start();
+        game.join();
+        idle();
+        assertNull(failure[0]);
+        assertEquals(View.GONE, banner.getVisibility());
+        assertNull(BannerAdMob.bannerView);
+    }
+
+    @Test
     public void interstitialLoadsShowsAndCloses() {
         AdMob.LoadInterstitial("unit");
         idle();

@@ -66,6 +66,33 @@ public class FANTest {
     }
 
     @Test
+    public void bannerDestroyedBeforeQueuedTasksRunOrFromTheGameThread() throws Exception {
+        FAN.LoadBanner("place");
+        idle();
+        FAN.ShowBanner(0, 0, 0);
+        FAN.ChangeBanner(5, 5, 0);
+        FAN.HideBanner();
+        BannerFAN.DistroyBanner();
+        idle();
+        assertNull(BannerFAN.bannerView);
+
+        FAN.LoadBanner("place");
+        idle();
+        FAN.ShowBanner(0, 0, 0);
+        idle();
+        View banner = BannerFAN.bannerView;
+        Thread game = new Thread(BannerFAN::DistroyBanner);
+        final Throwable[] failure = new Throwable[1];
+        game.setUncaughtExceptionHandler((t, e) -> failure[0] = e);
+        game.start();
+        game.join();
+        idle();
+        assertNull(failure[0]);
+        assertEquals(View.GONE, banner.getVisibility());
+        assertNull(BannerFAN.bannerView);
+    }
+
+    @Test
     public void interstitialLoadsShowsAndCloses() {
         FAN.LoadInterstitial("place");
         idle();

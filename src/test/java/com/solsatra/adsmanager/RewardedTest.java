@@ -6,6 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubRewardedVideoManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +94,15 @@ public class RewardedTest {
         assertFalse(MoPubAdaptor.CheckIncentivizedAdAvailable("unit"));
         MoPubAdaptor.ShowIncentivized("shop", "unit");
         assertEquals(Arrays.asList("3,5,0,,", "3,0,0,,", "3,5,0,,", "3,0,0,,", "3,1,0,,", "3,4,0,,", "3,2,0,,"), log);
+    }
+
+    @Test
+    public void moPubLoadFailureReachesTheEngine() {
+        MoPubAdaptor.Configure("user", false);
+        idle();
+        // An SDK that is not set up fails every request
+        MoPubRewardedVideoManager.init(null);
+        MoPubAdaptor.LoadIncentivized("shop", "unit");
+        assertEquals(Arrays.asList("3,5,0,,", "3,2," + MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR.ordinal() + ",,"), log);
     }
 }

@@ -88,7 +88,10 @@ public class AndroidWebViewTest {
         WebView web = view.GetWebView();
         assertSame(root, web.getParent());
         assertEquals(View.GONE, web.getVisibility());
-        assertEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, web.getSettings().getMixedContentMode());
+        // Ad pages get no file-URL cross-origin reads and no insecure content on secure pages
+        WebSettings settings = web.getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs() || settings.getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
 
         view.SetVisible(true);
         view.LoadHTMLFile("/data/ad/index.html");
@@ -171,6 +174,23 @@ public class AndroidWebViewTest {
             engine.join(10);
         }
         assertNull(view.GetWebView());
+    }
+
+    @Test
+    public void backgroundCallerReturnsWhenTheMainThreadTaskFails() throws Exception {
+        view.Release();
+        Thread engine = new Thread(() -> view.Release());
+        engine.setDaemon(true);
+        engine.start();
+        for (int i = 0; i < 100 && engine.isAlive(); i++) {
+            try {
+                idle();
+            } catch (NullPointerException released) {
+                // the second release finds no web view
+            }
+            engine.join(10);
+        }
+        assertFalse(engine.isAlive());
     }
 
     @Test

@@ -148,7 +148,7 @@ public class AchievementManager {
 	
 	
     /**
-     * Turns a status code into exactly one native call: complete for codes 0 and 5,
+     * Turns a status code into exactly one native call: complete for codes 0, 5 and 3003,
      * did-not-complete for every other code.
      */
     final void onAchievementUpdated(int statusCode) 
@@ -177,9 +177,10 @@ public class AchievementManager {
             	errorMessage = "onAchievementUpdated: GamesClient needs to reconnect to the service to access this data.";
             	ConsoleAndroidGLSocialLib.Log_Minor_Error("onAchievementUpdated: GamesClient needs to reconnect to the service to access this data.");
                 break;
+            // Code 3003: the achievement is unlocked, e.g. by an increment that reached its last step.
             case 3003:
-            	errorMessage = "onAchievementUpdated: Achievement was already unlocked.";
-            	ConsoleAndroidGLSocialLib.Log_Minor_Error("onAchievementUpdated: Achievement was already unlocked.");
+            	ConsoleAndroidGLSocialLib.Log_Debug("onAchievementUpdated: Achievement unlocked");
+            	GameAPIAndroidGLSocialLib.nativeGameAPIComplete();
             	break;
             // Code 5 is handled as a success, the same as code 0.
             case 5:

@@ -919,7 +919,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 
                 GameHelper helper = GetGameHelper();
 
-                // If the user is not signed in, no callback reaches the engine at all.
+                // If the user is not signed in, the engine is told at once.
                 if(helper != null && helper.isSignedIn()) {
                     ConsoleAndroidGLSocialLib.Log_Debug("Google: GetFriends - IsSignedIn");
                     Plus.f.a(helper.getApiClient(),
@@ -990,6 +990,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                                     }
                                 }
                             });
+                } else {
+                    nativeGameAPIDidNotComplete("Not logged in!");
                 }
             }
         } catch (Exception e) {
@@ -1079,6 +1081,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                                     }
                                 }
                             });
+                } else {
+                    nativeGameAPIDidNotComplete("Not logged in!");
                 }
             }
 

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.games.GamesActivityResultCodes;
 import com.google.android.gms.games.Players;
+import com.google.android.gms.games.achievement.Achievements;
 import com.google.android.gms.plus.PlusShare;
 import com.solsatra.GLSocialLib.SocialPlugin;
 import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
@@ -223,7 +224,10 @@ public class GameAPIAndroidGLSocialLibTest {
 	public void playerDataFailures() {
 		GameAPIAndroidGLSocialLib.GetPlayerName();
 		GameAPIAndroidGLSocialLib.GetAuthorizationToken();
-		assertCalls("Fail:Not logged in!", "Fail:Authorization Code cannot be retrieved!");
+		GameAPIAndroidGLSocialLib.SetRequestedClients(3);
+		GameAPIAndroidGLSocialLib.GetFriends(null);
+		GameAPIAndroidGLSocialLib.GetUserData("1");
+		assertCalls("Fail:Not logged in!", "Fail:Authorization Code cannot be retrieved!", "Fail:Not logged in!", "Fail:Not logged in!");
 
 		// A games-only player without a picture
 		signIn(1, null);
@@ -239,7 +243,10 @@ public class GameAPIAndroidGLSocialLibTest {
 		GameAPIAndroidGLSocialLib.UnlockAchievement("first_castle");
 		GameAPIAndroidGLSocialLib.IncrementAchievement("ten_parades", 2);
 		GameAPIAndroidGLSocialLib.UnlockAchievement("first_castle");
-		assertCalls("Complete", "Complete", "Fail:onAchievementUpdated: Achievement was already unlocked.");
+		// Status 3003 says the achievement is unlocked: an increment that reaches the last step
+		// completes, as does the stand-in's repeated unlock
+		AchievementManager.getInstance().onAchievementUpdated(Achievements.STATUS_ACHIEVEMENT_UNLOCKED);
+		assertCalls("Complete", "Complete", "Complete", "Complete");
 
 		GameAPIAndroidGLSocialLib.ShowAchievements();
 		assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", nextStarted(1001).intent.getAction());
