@@ -2,6 +2,7 @@ package com.solsatra.adsmanager;
 
 import static com.solsatra.adsmanager.EngineEvents.idle;
 import static com.solsatra.adsmanager.EngineEvents.log;
+import static com.solsatra.adsmanager.EngineEvents.onGameThread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -79,13 +80,8 @@ public class AdMobTest {
         AdMob.ShowBanner(0, 0, 0);
         idle();
         View banner = BannerAdMob.bannerView;
-        Thread game = new Thread(BannerAdMob::DistroyBanner);
-        final Throwable[] failure = new Throwable[1];
-        game.setUncaughtExceptionHandler((t, e) -> failure[0] = e);
-        game.start();
-        game.join();
+        assertNull(onGameThread(BannerAdMob::DistroyBanner));
         idle();
-        assertNull(failure[0]);
         assertEquals(View.GONE, banner.getVisibility());
         assertNull(BannerAdMob.bannerView);
     }

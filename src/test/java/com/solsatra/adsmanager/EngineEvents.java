@@ -41,6 +41,16 @@ public final class EngineEvents {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the call on a thread of its own, as the game does; answers what it threw, if anything. */
+    static Throwable onGameThread(Runnable call) throws InterruptedException {
+        final Throwable[] failure = new Throwable[1];
+        Thread game = new Thread(call);
+        game.setUncaughtExceptionHandler((t, e) -> failure[0] = e);
+        game.start();
+        game.join();
+        return failure[0];
+    }
+
     @Implements(AdMob.class)
     public static class AdMobEngine {
         @Implementation

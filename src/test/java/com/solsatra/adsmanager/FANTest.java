@@ -2,6 +2,7 @@ package com.solsatra.adsmanager;
 
 import static com.solsatra.adsmanager.EngineEvents.idle;
 import static com.solsatra.adsmanager.EngineEvents.log;
+import static com.solsatra.adsmanager.EngineEvents.onGameThread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -81,13 +82,8 @@ public class FANTest {
         FAN.ShowBanner(0, 0, 0);
         idle();
         View banner = BannerFAN.bannerView;
-        Thread game = new Thread(BannerFAN::DistroyBanner);
-        final Throwable[] failure = new Throwable[1];
-        game.setUncaughtExceptionHandler((t, e) -> failure[0] = e);
-        game.start();
-        game.join();
+        assertNull(onGameThread(BannerFAN::DistroyBanner));
         idle();
-        assertNull(failure[0]);
         assertEquals(View.GONE, banner.getVisibility());
         assertNull(BannerFAN.bannerView);
     }
