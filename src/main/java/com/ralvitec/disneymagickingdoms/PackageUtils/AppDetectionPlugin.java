@@ -38,7 +38,7 @@ public class AppDetectionPlugin implements Plugin
 	}
 
 	@Override
-	public boolean onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) 
+	public boolean onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
 		return false;
 	}

@@ -27,7 +27,7 @@ public class AudioListenerPlugin implements Plugin {
 
 	@Override
 	public boolean onActivityResult(int requestCode, int resultCode,
-			Intent imageReturnedIntent) {
+			Intent data) {
 		return false;
 	}
 

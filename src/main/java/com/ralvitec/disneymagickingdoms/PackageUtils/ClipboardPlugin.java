@@ -35,7 +35,7 @@ public class ClipboardPlugin implements Plugin
 	}
 
 	@Override
-	public boolean onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) 
+	public boolean onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
 		return false;
 	}

@@ -20,7 +20,7 @@ public class GoogleAdIdPlugin implements Plugin {
 
 	@Override
 	public boolean onActivityResult(int requestCode, int resultCode,
-			Intent imageReturnedIntent) {
+			Intent data) {
 		return false;
 	}
 
