@@ -15,39 +15,35 @@ import com.ralvitec.disneymagickingdoms.PopUpsManager;
 public class InputEventHandler {
     public boolean handleTouchEvent(MotionEvent event) {
         boolean handled = false;
-        int scrollDirection;
-        int action;
-        int x;
-        int y;
+        int pointerCount;
+        int pointerIndex;
+        int pointerId;
         int index = event.getActionIndex();
         int id = event.getPointerId(index);
-        // Masked action codes: 0 DOWN, 5 POINTER_DOWN, 1 UP, 6 POINTER_UP, 2 MOVE, 3 CANCEL; the
-        // first argument to NativeOnTouch is 0 down, 1 move, 2 up, 3 cancel.
+        // The first argument to NativeOnTouch is 0 down, 1 move, 2 up, 3 cancel.
         switch (event.getActionMasked()) {
-            case 0:
-            case 5:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // For down and up events only the pointer at the action index changed, so only
                 // that one is reported.
                 JNIBridge.NativeOnTouch(0, event.getX(index), event.getY(index), id);
                 handled = true;
                 break;
-            case 1:
-            case 6:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
                 JNIBridge.NativeOnTouch(2, event.getX(index), event.getY(index), id);
                 handled = true;
                 break;
-            case 2:
-                // MOVE events can carry several pointers, so each one is reported with its own id;
-                // the loop variables are reused locals, not directions or actions.
-                scrollDirection = event.getPointerCount();
-                for (action = 0; action < scrollDirection; action++) {
-                    x = action;
-                    y = event.getPointerId(action);
-                    JNIBridge.NativeOnTouch(1, event.getX(x), event.getY(x), y);
+            case MotionEvent.ACTION_MOVE:
+                // MOVE events can carry several pointers, so each one is reported with its own id.
+                pointerCount = event.getPointerCount();
+                for (pointerIndex = 0; pointerIndex < pointerCount; pointerIndex++) {
+                    pointerId = event.getPointerId(pointerIndex);
+                    JNIBridge.NativeOnTouch(1, event.getX(pointerIndex), event.getY(pointerIndex), pointerId);
                 }
                 handled = true;
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 JNIBridge.NativeOnTouch(3, event.getX(index), event.getY(index), id);
                 handled = true;
                 break;
