@@ -9,13 +9,9 @@ import java.util.Comparator;
  */
 final class ScanResultComparator implements Comparator
 {	 	
-	public int compare(Object obj0, Object obj1)
+	public int compare(Object first, Object second)
 	{
-		ScanResult aScanResult = (ScanResult) obj0;
-		ScanResult mScanResult = (ScanResult) obj1;
-    	{
-    		return compareByName(aScanResult,mScanResult);
-    	}	
+		return compareByName((ScanResult) first, (ScanResult) second);
 	}
 	
 	public int compareByName(ScanResult a, ScanResult b)

@@ -202,18 +202,18 @@ public class WifiInfoPlugin implements Plugin
 			NetworkInfo netInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			
 			JSONObject connectedWifi = new JSONObject(); 			
-			boolean isSafe = netInfo.isConnected();
-            if (!info.getSSID().isEmpty() && isSafe)
+			boolean isConnected = netInfo.isConnected();
+            if (!info.getSSID().isEmpty() && isConnected)
             {
                 connectedWifi.put("SSID", info.getSSID());
-                isSafe = true;
+                isConnected = true;
             }
-            if (!info.getBSSID().isEmpty() && isSafe)
+            if (!info.getBSSID().isEmpty() && isConnected)
             {
                 connectedWifi.put("BSSID", info.getBSSID());
-                isSafe = true;
+                isConnected = true;
             }
-            if (isSafe)
+            if (isConnected)
                 jsonObject.put("connected_wifi", connectedWifi);
         }
 		catch (Exception e)
@@ -261,7 +261,7 @@ public class WifiInfoPlugin implements Plugin
 				}
 				
 				// Version must be at least 23:  Venue may not be an empty string
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 				{                
 					String venueName = result.venueName.toString();
 					if (!venueName.isEmpty())
