@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Cancel button handler: records result 1 and resumes native audio.
  */
 class PermissionCancelListener implements DialogInterface.OnClickListener {
-  final PermissionDialog dialog;
+  final PermissionDialogTask owner;
 
-  PermissionCancelListener(PermissionDialog dialog) {
-    this.dialog = dialog;
+  PermissionCancelListener(PermissionDialogTask owner) {
+    this.owner = owner;
   }
   
   @Override

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Continue button handler: records result 1, the same as Cancel, and resumes native audio.
  */
 class PermissionContinueListener implements DialogInterface.OnClickListener {
-  final PermissionDialog dialog;
+  final PermissionDialogTask owner;
 
-  PermissionContinueListener(PermissionDialog dialog) {
-    this.dialog = dialog;
+  PermissionContinueListener(PermissionDialogTask owner) {
+    this.owner = owner;
   }
   
   @Override

@@ -32,7 +32,7 @@ public class PermissionPlugin implements Plugin
 	public static void ShowPermissionDialog(boolean showSettings, String title, String message)
 	{
 		permissionResult = 0;
-		activity.runOnUiThread(new PermissionDialog(showSettings, title, message));
+		activity.runOnUiThread(new PermissionDialogTask(showSettings, title, message));
 	}
 
 	/**

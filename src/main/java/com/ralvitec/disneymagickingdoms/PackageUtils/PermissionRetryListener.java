@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Retry button handler: records result 2 only and does not resume native audio.
  */
 class PermissionRetryListener implements DialogInterface.OnClickListener {
-  final PermissionDialog dialog;
+  final PermissionDialogTask owner;
 
-  PermissionRetryListener(PermissionDialog dialog) {
-    this.dialog = dialog;
+  PermissionRetryListener(PermissionDialogTask owner) {
+    this.owner = owner;
   }
   
   @Override

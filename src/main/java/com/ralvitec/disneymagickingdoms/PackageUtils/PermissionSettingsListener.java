@@ -9,10 +9,10 @@ import android.net.Uri;
  * settings page.
  */
 class PermissionSettingsListener implements DialogInterface.OnClickListener {
-  final PermissionDialog dialog;
+  final PermissionDialogTask owner;
 
-  PermissionSettingsListener(PermissionDialog dialog) {
-    this.dialog = dialog;
+  PermissionSettingsListener(PermissionDialogTask owner) {
+    this.owner = owner;
   }
   
   @Override
@@ -27,9 +27,9 @@ class PermissionSettingsListener implements DialogInterface.OnClickListener {
       PermissionPlugin.activity.startActivity(intent);
     } catch (Exception e) {
       // Fall back to the general application settings screen
-      Intent intent2 = new Intent("android.settings.APPLICATION_SETTINGS");
-      intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      PermissionPlugin.activity.startActivity(intent2);
+      Intent intent = new Intent("android.settings.APPLICATION_SETTINGS");
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      PermissionPlugin.activity.startActivity(intent);
     } 
   }
 }

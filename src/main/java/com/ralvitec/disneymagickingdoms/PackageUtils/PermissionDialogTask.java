@@ -9,12 +9,12 @@ import com.ralvitec.disneymagickingdoms.R;
  * Builds and shows a non-cancelable permission dialog; run on the UI thread because it creates and
  * shows an AlertDialog.
  */
-final class PermissionDialog implements Runnable {
+final class PermissionDialogTask implements Runnable {
   final boolean showSettings;
   final String title;
   final String message;
   
-  PermissionDialog(boolean showSettings, String title, String message) {
+  PermissionDialogTask(boolean showSettings, String title, String message) {
     this.showSettings = showSettings;
     this.title = title;
     this.message = message;
