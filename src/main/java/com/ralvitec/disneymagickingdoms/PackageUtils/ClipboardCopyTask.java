@@ -2,6 +2,7 @@ package com.ralvitec.disneymagickingdoms.PackageUtils;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 
 final class ClipboardCopyTask implements Runnable
 {
@@ -12,7 +13,7 @@ final class ClipboardCopyTask implements Runnable
 		// error reported.
 		try
 		{
-			ClipboardManager clipboard = (ClipboardManager) ClipboardPlugin.activity.getSystemService(ClipboardPlugin.activity.CLIPBOARD_SERVICE);
+			ClipboardManager clipboard = (ClipboardManager) ClipboardPlugin.activity.getSystemService(Context.CLIPBOARD_SERVICE);
 	    	ClipData clip = ClipData.newPlainText("text label", ClipboardPlugin.clipboardText); 
 
 	    	clipboard.setPrimaryClip(clip);

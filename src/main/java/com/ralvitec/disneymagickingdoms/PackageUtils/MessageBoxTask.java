@@ -1,7 +1,6 @@
 package com.ralvitec.disneymagickingdoms.PackageUtils;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.Button;
@@ -89,7 +88,7 @@ final class MessageBoxTask implements Runnable
 		
 		// Non-cancelable, so the dialog closes only by a button press or through
 		// MessageKeyListener.
-		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder((Context) AndroidUtils.activityRef.get());
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(AndroidUtils.activityRef.get());
 		
 		
 		// set dialog message
