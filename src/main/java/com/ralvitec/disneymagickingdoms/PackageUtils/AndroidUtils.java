@@ -120,8 +120,8 @@ public class AndroidUtils
 
 	/**
 	 * The app's external files folder, where the QA settings file lives.
+	 * Null while external storage is unavailable.
 	 */
-	/** The external files folder; null while external storage is unavailable. */
 	public static String RetrieveDataPath()
 	{
 		File folder = FrameworkApplication.getContext().getExternalFilesDir(null);
