@@ -26,22 +26,22 @@ public class PluginRegistry {
     }
 
     // Instantiates each named class and registers it when it implements Plugin; missing classes are skipped
-    private void loadPluginClasses(Activity activity, ViewGroup rootView, String[] array){
+    private void loadPluginClasses(Activity activity, ViewGroup rootView, String[] classNames){
         // Core names load before third-party ones, and this order is the dispatch order for every
         // callback.
-        for (int i = 0; i < array.length; i++) {
-            String currentClax = array[i];
+        for (int i = 0; i < classNames.length; i++) {
+            String className = classNames[i];
             Class<?> c = null;
 
             try {
-                c = Class.forName(currentClax);
+                c = Class.forName(className);
             } catch (ClassNotFoundException e) {
             }
             if (c == null) {
                 try {
                     // The system class loader is a second attempt; a class missing from both is
                     // skipped silently.
-                    c = ClassLoader.getSystemClassLoader().loadClass(currentClax);
+                    c = ClassLoader.getSystemClassLoader().loadClass(className);
                 } catch (ClassNotFoundException e1) {
                     continue;
                 }
