@@ -18,8 +18,8 @@ class QueryRetryTask implements Runnable {
 		} catch (Exception e) {
 		}
 
-		QueryPurchasesTask queryOwnedItemsTask = new QueryPurchasesTask(owner.utils, owner.callback);
-		queryOwnedItemsTask.execute(bundle, InAppBillingPlugin.getActivityContext());
+		QueryPurchasesTask queryPurchasesTask = new QueryPurchasesTask(owner.utils, owner.callback);
+		queryPurchasesTask.execute(bundle, InAppBillingPlugin.getActivityContext());
 	}
 
 }
