@@ -247,17 +247,17 @@ public class WifiInfoPlugin implements Plugin
 				
 				// An entry is kept if any of SSID, BSSID or venue is non-empty. Entries with all
 				// three empty are dropped.
-				boolean isValidCompleteEntry = false;
+				boolean isValidEntry = false;
 	
 				if (!result.SSID.isEmpty())
 				{
 					jsonObjectScan.put("SSID", result.SSID);
-					isValidCompleteEntry = true;
+					isValidEntry = true;
 				}
 				if (!result.BSSID.isEmpty())
 				{
 					jsonObjectScan.put("BSSID", result.BSSID);
-					isValidCompleteEntry = true;
+					isValidEntry = true;
 				}
 				
 				// Version must be at least 23:  Venue may not be an empty string
@@ -267,11 +267,11 @@ public class WifiInfoPlugin implements Plugin
 					if (!venueName.isEmpty())
 					{
 						jsonObjectScan.put("Venue", venueName);
-						isValidCompleteEntry = true;
+						isValidEntry = true;
 					}
 				}
 				
-				if (isValidCompleteEntry)
+				if (isValidEntry)
 				{
 					wifiArray.put(jsonObjectScan);
 					addWifiArray = true;
