@@ -127,8 +127,8 @@ final class MessageBoxTask implements Runnable
 		if (hasPositive) 
 		{
 			// replace the default handler so the positive button opens the link without closing the dialog
-			Button b = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-			b.setOnClickListener(new MessageLinkClickListener(this));
+			Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+			positiveButton.setOnClickListener(new MessageLinkClickListener(this));
 		}
 		
 	}
