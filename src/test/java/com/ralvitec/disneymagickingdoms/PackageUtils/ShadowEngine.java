@@ -60,11 +60,11 @@ public class ShadowEngine {
 		return null;
 	}
 
-	@Implementation protected static void NativeOnTouch(int a, float x, float y, int id) { log("NativeOnTouch", a, x, y, id); }
+	@Implementation protected static void NativeOnTouch(int action, float x, float y, int id) { log("NativeOnTouch", action, x, y, id); }
 	@Implementation protected static void NativeKeyAction(int key, boolean pressed) { log("NativeKeyAction", key, pressed); }
 	@Implementation protected static void NativeAudioFocusChanged(boolean focus) { log("NativeAudioFocusChanged", focus); }
 	@Implementation protected static void NativeUserMusicIsPlaying(boolean playing) { log("NativeUserMusicIsPlaying", playing); }
-	@Implementation protected static void SetUserLocation(int s, double lat, double lon, float acc, String age) { log("SetUserLocation", s, lat, lon, acc, age); }
+	@Implementation protected static void SetUserLocation(int status, double lat, double lon, float acc, String age) { log("SetUserLocation", status, lat, lon, acc, age); }
 	@Implementation protected static void SetWifiScannerResult(int status, String json) { log("SetWifiScannerResult", status, json); }
 	@Implementation protected static void nativeSetResumeVOX() { log("nativeSetResumeVOX"); }
 
