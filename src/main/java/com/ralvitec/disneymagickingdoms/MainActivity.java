@@ -6,6 +6,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewConfiguration;
@@ -69,7 +71,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         int width;
         int height;
         Display display = instance.getWindowManager().getDefaultDisplay();
-        if (Build.VERSION.SDK_INT < 19 || ViewConfiguration.get(instance.getApplicationContext()).hasPermanentMenuKey()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || ViewConfiguration.get(instance.getApplicationContext()).hasPermanentMenuKey()) {
             width = display.getWidth();
             height = display.getHeight();
         } else {
@@ -184,9 +186,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         if (this.restartOnExit) {
             AlarmManager mgr = (AlarmManager) getSystemService("alarm");
             PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent(getIntent()), 32768);
-            mgr.set(1, System.currentTimeMillis() + 900, intent);
+            mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 900, intent);
         }
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             android.os.Process.killProcess(android.os.Process.myPid());
         } else {
             System.exit(0);
@@ -281,7 +283,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isHandled = true;
         LowProfileListener.onKeyDown(this, keyCode);
-        if (this.logoShown && keyCode == 4) {
+        if (this.logoShown && keyCode == KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME"));
         } else if (!this.gameReady || !this.touchHandler.handleKeyPressed(keyCode, event)) {
             isHandled = super.onKeyDown(keyCode, event);
@@ -344,37 +346,37 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         int width = dm.widthPixels;
         int height = dm.heightPixels;
         // Devices whose natural orientation is portrait map rotations differently
-        if (((rotation == 0 || rotation == 2) && height > width) || ((rotation == 1 || rotation == 3) && width > height)) {
+        if (((rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) && height > width) || ((rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) && width > height)) {
             switch (rotation) {
-                case 1:
-                    screenOrientation = 0;
+                case Surface.ROTATION_90:
+                    screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     break;
-                case 2:
-                    screenOrientation = 9;
+                case Surface.ROTATION_180:
+                    screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                     break;
-                case 3:
-                    screenOrientation = 8;
+                case Surface.ROTATION_270:
+                    screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     break;
                 default:
-                    screenOrientation = 1;
+                    screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     break;
             }
         } else {
             switch (rotation) {
-                case 0:
-                    screenOrientation = 0;
+                case Surface.ROTATION_0:
+                    screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     break;
-                case 1:
-                    screenOrientation = 1;
+                case Surface.ROTATION_90:
+                    screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     break;
-                case 2:
-                    screenOrientation = 8;
+                case Surface.ROTATION_180:
+                    screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     break;
-                case 3:
-                    screenOrientation = 9;
+                case Surface.ROTATION_270:
+                    screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                     break;
                 default:
-                    screenOrientation = 0;
+                    screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     break;
             }
         }
@@ -384,23 +386,23 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     public void applyOrientation(boolean useLockOrientation) {
         if (useLockOrientation) {
             if (this.isLandscape) {
-                if (Build.VERSION.SDK_INT >= 18) {
-                    setRequestedOrientation(11);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
                     return;
                 } else {
-                    setRequestedOrientation(6);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     return;
                 }
-            } else if (Build.VERSION.SDK_INT >= 18) {
-                setRequestedOrientation(12);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
                 return;
             } else {
-                setRequestedOrientation(7);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 return;
             }
         }
         int forceOrientation = getScreenOrientation();
-        if ((this.isLandscape && forceOrientation != 1 && forceOrientation != 9) || !(this.isLandscape || forceOrientation == 0 || forceOrientation == 8)) {
+        if ((this.isLandscape && forceOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && forceOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) || !(this.isLandscape || forceOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || forceOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)) {
             setRequestedOrientation(forceOrientation);
         }
     }
