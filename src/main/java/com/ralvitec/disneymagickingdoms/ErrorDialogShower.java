@@ -1,6 +1,7 @@
 package com.ralvitec.disneymagickingdoms;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.webkit.WebView;
 
 /**
@@ -18,8 +19,8 @@ class ErrorDialogShower implements Runnable {
 
 	public void run() {
 		AlertDialog dialog;
-		// 4 is View.INVISIBLE, so the failed page keeps its layout space while it is hidden.
-		this.view.setVisibility(4);
+		// Hidden but not gone, so the failed page keeps its layout space.
+		this.view.setVisibility(View.INVISIBLE);
 		try {
 			// languageIndex selects from both string-id arrays, so it has to be in range for both.
 			dialog = new AlertDialog.Builder(this.client.browser)

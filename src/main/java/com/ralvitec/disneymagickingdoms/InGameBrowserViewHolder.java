@@ -1,5 +1,7 @@
 package com.ralvitec.disneymagickingdoms;
 
+import android.view.InputDevice;
+
 class InGameBrowserViewHolder extends Thread {
     final InGameBrowser browser;
 
@@ -10,7 +12,7 @@ class InGameBrowserViewHolder extends Thread {
     @Override
     public void run() {
         while (InGameBrowser.pollingActive) {
-            this.browser.overlayContent = this.browser.queryState(16777232);
+            this.browser.overlayContent = this.browser.queryState(InputDevice.SOURCE_JOYSTICK);
             this.browser.runOnUiThread(new OverlayVisibilityUpdater(this));
             try {
                 Thread.sleep(10000);

@@ -18,11 +18,10 @@ class KeyForwardingWebView extends WebView {
 	@Override
 	public boolean dispatchKeyEventPreIme(KeyEvent event) {
 		switch (event.getKeyCode()) {
-		// Key codes 19 to 22 are the D-pad up, down, left and right keys.
-		case 19:
-		case 20:
-		case 21:
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_UP:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 		case KeyEvent.KEYCODE_BUTTON_A:
 		case KeyEvent.KEYCODE_BUTTON_B:
 		case KeyEvent.KEYCODE_BUTTON_X:

@@ -24,10 +24,10 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
         boolean isKeyboardShown = viewHeight == 0 ? true : d > 0.8d;
         if (isKeyboardShown) {
             this.browser.keyboardVisible = false;
-            this.browser.controlBar.setVisibility(0);
+            this.browser.controlBar.setVisibility(View.VISIBLE);
             return;
         }
         this.browser.keyboardVisible = true;
-        this.browser.controlBar.setVisibility(4);
+        this.browser.controlBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -122,9 +122,8 @@ public class PopUpWebViewController {
 	private void createContainer() {
 		this.container = new RelativeLayout(this.manager.getActivity());
 		this.container.setPaddingRelative(this.config.left, this.config.top, 0, 0);
-		// -1 is MATCH_PARENT, so the container fills the root layout, and its padding places the
-		// view.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+		// The container fills the root layout, and its padding places the view.
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.manager.getLayout().addView(this.container, params);
 	}
 
@@ -201,8 +200,8 @@ public class PopUpWebViewController {
 		// meant to be visible.
 		webView.setVisibility(View.GONE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			// 1 is LAYER_TYPE_SOFTWARE, which turns off hardware acceleration for this view.
-			webView.setLayerType(1, null);
+			// LAYER_TYPE_SOFTWARE turns off hardware acceleration for this view.
+			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 	}
 

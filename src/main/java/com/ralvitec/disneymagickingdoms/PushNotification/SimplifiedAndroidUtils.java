@@ -68,7 +68,7 @@ public class SimplifiedAndroidUtils {
     public static void generateNotification(Context context, String body, String caption, String type, Intent launch, Bundle extras) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, caption, NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, CHANNEL_ID);
         } else {
@@ -94,7 +94,7 @@ public class SimplifiedAndroidUtils {
 
     public static void DeleteMessageGroup(int group) {
         NotificationManager manager = (NotificationManager) FrameworkApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         for (StatusBarNotification posted : manager.getActiveNotifications()) {

@@ -19,13 +19,12 @@ class OpenAppSettingsListener implements OnClickListener {
         try {
             Intent intent = new Intent("android.settings." + "APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.parse("package:com.ralvitec.disneymagickingdoms"));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             GameInstaller.m_sInstance.startActivity(intent);
         } catch (Exception e) {
             // Fall back to the general application settings screen.
             Intent intent = new Intent("android.settings." + "APPLICATION_SETTINGS");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // This fallback has no catch, so an exception here propagates to the dialog click.
             GameInstaller.m_sInstance.startActivity(intent);
         }

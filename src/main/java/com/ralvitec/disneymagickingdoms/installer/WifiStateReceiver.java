@@ -21,9 +21,8 @@ class WifiStateReceiver extends BroadcastReceiver {
             return;
         }
         WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
-        // Wifi state 3 is WIFI_STATE_ENABLED. The state 6 check stops repeated broadcasts from
-        // re-entering state 6.
-        if ("android.net.wifi.STATE_CHANGE".equals(action) && wifiManager.getWifiState() == 3 && this.installer.currentState != 6) {
+        // The state 6 check stops repeated broadcasts from re-entering state 6.
+        if ("android.net.wifi.STATE_CHANGE".equals(action) && wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED && this.installer.currentState != 6) {
             GameInstaller.access$6700(this.installer, 6);
         }
     }
