@@ -142,8 +142,8 @@ public class CheckMinimumRequirementsActivity extends Activity {
                     } else if (line.contains(keyword)) {
                         // Drops the keyword, then the text up to the first separator; "MemTotal:
                         // 2048000 kB" becomes "2048000 kB".
-                        String line2 = line.substring(keyword.length());
-                        line = line2.substring(line2.indexOf(separator) + 1).trim();
+                        String afterKeyword = line.substring(keyword.length());
+                        line = afterKeyword.substring(afterKeyword.indexOf(separator) + 1).trim();
                     } else {
                         lastLine = line;
                         continue;

@@ -12,10 +12,10 @@ final class DataFetchThread extends Thread {
 	}
 
 	public void run() {
-		String str = InGameBrowser.fetchUrlTemplate;
-		str = str.replace("LAST_ID", InGameBrowser.getLastId());
+		String url = InGameBrowser.fetchUrlTemplate;
+		url = url.replace("LAST_ID", InGameBrowser.getLastId());
 		String s = InGameBrowser.encodeParams(InGameBrowser.requestParams);
-		s = InGameBrowser.requestUrl(str, s);
+		s = InGameBrowser.requestUrl(url, s);
 		try {
 			// Prefixing "" turns a null reply into the text "null", which JSONObject rejects; the
 			// JSONException is dropped and nothing gets parsed.

@@ -12,10 +12,10 @@ final class DataRefreshThread extends Thread {
 	}
 
 	public void run() {
-		String str = InGameBrowser.refreshUrlTemplate;
-		str = str.replace("LAST_ID", InGameBrowser.getLastId());
+		String url = InGameBrowser.refreshUrlTemplate;
+		url = url.replace("LAST_ID", InGameBrowser.getLastId());
 		String s = InGameBrowser.encodeParams(InGameBrowser.requestParams);
-		s = InGameBrowser.requestUrl(str, s);
+		s = InGameBrowser.requestUrl(url, s);
 		try {
 			InGameBrowser.parseResponse(new JSONObject("" + s), true);
 		} catch (JSONException e) {

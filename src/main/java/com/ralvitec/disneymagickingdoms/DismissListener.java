@@ -7,8 +7,8 @@ import com.ralvitec.disneymagickingdoms.GLUtils.SUtils;
 class DismissListener implements DialogInterface.OnDismissListener {
     final CheckMinimumRequirementsActivity activity;
 
-    DismissListener(CheckMinimumRequirementsActivity cmra) {
-        this.activity = cmra;
+    DismissListener(CheckMinimumRequirementsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

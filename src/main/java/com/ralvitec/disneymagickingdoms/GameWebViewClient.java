@@ -60,9 +60,9 @@ class GameWebViewClient extends WebViewClient {
 					"https://", "amzn://");
 			activity.openAmazonLink(url);
 		} else if (url.startsWith("skt:")) {
-			String tidalServerUrl = url.replaceAll("skt:",
+			String sktUrl = url.replaceAll("skt:",
 					"");
-			activity.openSktLink(tidalServerUrl);
+			activity.openSktLink(sktUrl);
 		} else if (url.startsWith("link:")) {
 			url = url.replaceAll("link:", "");
 			if (url.contains("www.amazon.com")) {
@@ -76,8 +76,8 @@ class GameWebViewClient extends WebViewClient {
 			// Saves a resume URL with t=game and ctg=FRINSTALL&old_ctg=PLAY, used if the play
 			// launch fails.
 			if (url.contains("ctg=PLAY")) {
-				String url_onresume = url.replace("t=bundle", "t=game");
-				activity.urlOnResume = url_onresume.replace("ctg=PLAY",
+				String resumeUrl = url.replace("t=bundle", "t=game");
+				activity.urlOnResume = resumeUrl.replace("ctg=PLAY",
 						"ctg=FRINSTALL&old_ctg=PLAY");
 			}
 

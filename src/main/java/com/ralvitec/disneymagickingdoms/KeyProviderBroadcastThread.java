@@ -15,11 +15,11 @@ final class KeyProviderBroadcastThread extends Thread {
 		synchronized (DataSharing.sharedPackages) {
 			// Every package in the shared list gets the same key and value.
 			int size = DataSharing.sharedPackages.size();
-			String r;
+			String authority;
 			for (int i = 0; i < size; i++) {
-				r = DataSharing.sharedPackages.get(i);
+				authority = DataSharing.sharedPackages.get(i);
 
-				Uri uri = Uri.parse(("content://" + r + "/key/"));
+				Uri uri = Uri.parse(("content://" + authority + "/key/"));
 				DataSharing.AddOrUpdate(uri, key, value);
 			}
 		}

@@ -15,9 +15,9 @@ final class KeyProviderDeleteThread extends Thread {
 			// the rest.
 			int size = DataSharing.sharedPackages.size();
 			for (int i = 0; i < size; i++) {
-				String r = DataSharing.sharedPackages.get(i);
+				String authority = DataSharing.sharedPackages.get(i);
 
-				Uri uri = Uri.parse(("content://" + r + "/key/"));
+				Uri uri = Uri.parse(("content://" + authority + "/key/"));
 				try {
 					// quotes in the key are doubled so they stay inside the literal
 					FrameworkApplication.getContext().getContentResolver()

@@ -7,9 +7,9 @@ class LoadUrlRunnable implements Runnable {
 	final PopUpWebViewController owner;
 	final String script;
 
-	LoadUrlRunnable(PopUpWebViewController controller, String str) {
+	LoadUrlRunnable(PopUpWebViewController controller, String script) {
 		this.owner = controller;
-		this.script = str;
+		this.script = script;
 	}
 
 	public void run() {

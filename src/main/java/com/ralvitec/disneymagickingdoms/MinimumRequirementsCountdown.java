@@ -12,10 +12,10 @@ class MinimumRequirementsCountdown extends CountDownTimer {
 	final AlertDialog dialog;
 
 	MinimumRequirementsCountdown(CheckMinimumRequirementsActivity activity,
-			long millisInFuture, long countDownInterval, AlertDialog dismissable) {
+			long millisInFuture, long countDownInterval, AlertDialog dialog) {
 		super(millisInFuture, countDownInterval);
 		this.activity = activity;
-		this.dialog = dismissable;
+		this.dialog = dialog;
 	}
 
 	@Override

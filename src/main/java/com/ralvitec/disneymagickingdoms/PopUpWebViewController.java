@@ -57,10 +57,10 @@ public class PopUpWebViewController {
 	 * Posted to the view, so the script runs on the WebView's thread. Calling this before the
 	 * WebView exists throws, and the exception is swallowed.
 	 */
-	public void evaluateScript(String str) {
+	public void evaluateScript(String script) {
 		try {
-			str = "javascript:" + str;
-			this.webView.post(new LoadUrlRunnable(this, str));
+			script = "javascript:" + script;
+			this.webView.post(new LoadUrlRunnable(this, script));
 		} catch (Exception e) {
 		}
 	}
@@ -235,7 +235,7 @@ public class PopUpWebViewController {
 	}
 
 	public Boolean sendExit() {
-		Boolean temp = false;
+		Boolean handled = false;
 		// Acts only while the pop-up is visible; the return value tells whether the exit was
 		// handled.
 		if (this.webView != null && this.visible) {
@@ -244,9 +244,9 @@ public class PopUpWebViewController {
 			// visible again.
 			this.webViewClient.pageFailed = true;
 			this.webView.post(new ControllerEventTask(this));
-			temp = true;
+			handled = true;
 		}
-		return temp;
+		return handled;
 	}
 
 	public void hidePopUp() {

@@ -37,10 +37,10 @@ public class PopUpsBridgeClass {
         PopUpsManager.GetInstance().setDataSurvey(iapCode);
     }
 
-    public static int ShowPopUpsView(String URL, String screenName) {
+    public static int ShowPopUpsView(String filePath, String screenName) {
         PopUpsManager.PopUpsError error = PopUpsManager.PopUpsError.E_UNDEFINED;
         try {
-            FutureTask<PopUpsManager.PopUpsError> task = new FutureTask(new PopUpsLoadCallable(URL, screenName));
+            FutureTask<PopUpsManager.PopUpsError> task = new FutureTask(new PopUpsLoadCallable(filePath, screenName));
             activity.runOnUiThread(task);
             error = task.get();
         } catch (Exception e) {

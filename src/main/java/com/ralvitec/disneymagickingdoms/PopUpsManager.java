@@ -103,10 +103,10 @@ public class PopUpsManager {
         return instance != null && instance.getViewState() == ViewState.E_VS_VISIBLE.getValue();
     }
 
-    public PopUpsError openPopup(boolean showLoading, String url, String screenName) {
+    public PopUpsError openPopup(boolean show, String filePath, String screenName) {
         PopUpsError popupError;
         if (getPopupView() != null) {
-            popupError = getPopupView().showPopUp(showLoading, url, screenName);
+            popupError = getPopupView().showPopUp(show, filePath, screenName);
         } else {
             popupError = PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
             reportError(popupError.getCode());

@@ -10,10 +10,10 @@ class PopUpsProgressRunnable implements Runnable {
 	final String message;
 	final boolean visible;
 
-	PopUpsProgressRunnable(PopUpsManager popUpsManager, boolean flag, String str) {
+	PopUpsProgressRunnable(PopUpsManager popUpsManager, boolean visible, String message) {
 		this.manager = popUpsManager;
-		this.visible = flag;
-		this.message = str;
+		this.visible = visible;
+		this.message = message;
 	}
 
 	public void run() {

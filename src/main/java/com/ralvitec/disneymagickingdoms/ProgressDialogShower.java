@@ -10,9 +10,9 @@ class ProgressDialogShower implements Runnable {
 	final InGameBrowser browser;
 	final String message;
 
-	ProgressDialogShower(InGameBrowser inGameBrowser, String str) {
+	ProgressDialogShower(InGameBrowser inGameBrowser, String message) {
 		this.browser = inGameBrowser;
-		this.message = str;
+		this.message = message;
 	}
 
 	public void run() {

@@ -3,7 +3,7 @@ package com.ralvitec.disneymagickingdoms;
 public interface RewardsCallback {
     void onEvent(int code, String message);
 
-    void onEvent(int code, String name, int first, int second, String data, String extra);
+    void onEvent(int id, String type, int amount, int isInstall, String destGameCode, String creation);
 
-    void onEvent(String name, String value);
+    void onEvent(String title, String content);
 }

@@ -10,9 +10,9 @@ class VisibilityUpdateRunnable implements Runnable {
 	final PopUpWebViewController owner;
 	final boolean visible;
 
-	VisibilityUpdateRunnable(PopUpWebViewController controller, boolean flag) {
+	VisibilityUpdateRunnable(PopUpWebViewController controller, boolean visible) {
 		this.owner = controller;
-		this.visible = flag;
+		this.visible = visible;
 	}
 
 	public void run() {

@@ -13,23 +13,23 @@ class ElapsedTimeTracker {
     private boolean pending;
     public Vector<Long> timestamps = new Vector();
 
-    public ElapsedTimeTracker(Long l) {
-        this.timestamps.add(l);
+    public ElapsedTimeTracker(Long time) {
+        this.timestamps.add(time);
         this.pending = false;
     }
 
     // Alternately replaces the last start time with the elapsed time, or appends a new start time.
-    public void record(Long l) {
+    public void record(Long time) {
         if (!this.pending) {
-            long longValue = ((Long) this.timestamps.lastElement()).longValue();
+            long start = this.timestamps.lastElement().longValue();
             // The start time is replaced rather than kept, so the list holds only durations plus
             // at most one open start.
             this.timestamps.remove(this.timestamps.size() - 1);
-            this.timestamps.add(Long.valueOf(l.longValue() - longValue));
+            this.timestamps.add(Long.valueOf(time.longValue() - start));
             this.pending = true;
             return;
         }
-        this.timestamps.add(l);
+        this.timestamps.add(time);
         this.pending = false;
     }
 }

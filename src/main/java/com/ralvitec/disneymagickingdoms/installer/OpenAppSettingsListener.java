@@ -12,7 +12,7 @@ class OpenAppSettingsListener implements OnClickListener {
         this.host = prompt;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The state is set before any launch, so it is recorded even if both settings screens fail
         // to open.
         this.host.installer.settingsState = 2;

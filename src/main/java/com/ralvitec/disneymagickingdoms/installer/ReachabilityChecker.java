@@ -7,9 +7,9 @@ class ReachabilityChecker extends Thread {
     final GameInstaller installer;
     final String url;
 
-    ReachabilityChecker(GameInstaller gameInstaller, String str) {
+    ReachabilityChecker(GameInstaller gameInstaller, String url) {
         this.installer = gameInstaller;
-        this.url = str;
+        this.url = url;
     }
 
     public void run() {
