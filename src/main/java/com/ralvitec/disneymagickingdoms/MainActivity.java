@@ -64,7 +64,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         this.nativeInitialized = false;
         this.logoPlugin = null;
         this.logoDelay = 5000;
-        this.watchdogTask = new ActivityUpdateTask(this);
+        this.watchdogTask = new GameHackerCheckTask(this);
     }
 
     private void showLogo() {
@@ -325,7 +325,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         return instance;
     }
 
-    public void refreshUi() {
+    public void moveToBack() {
         runOnUiThread(new MoveToBackRunnable(this));
     }
 
@@ -408,6 +408,6 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     }
 
     public void setKeepScreenOnAsync(boolean shouldKeepScreenOn) {
-        runOnUiThread(new ActivityFlagRunnable(this, shouldKeepScreenOn));
+        runOnUiThread(new KeepScreenOnRunnable(this, shouldKeepScreenOn));
     }
 }

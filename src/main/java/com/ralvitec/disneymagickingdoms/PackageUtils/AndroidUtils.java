@@ -96,7 +96,7 @@ public class AndroidUtils
 
 	public static void MinimizeApplication()
 	{
-		MainActivity.instance.refreshUi();
+		MainActivity.instance.moveToBack();
 	}
 
 	public static void openLink(int dialogType, String url)

@@ -3,11 +3,11 @@ package com.ralvitec.disneymagickingdoms;
 /**
  * Runnable that applies a captured boolean to the activity through setKeepScreenOn.
  */
-class ActivityFlagRunnable implements Runnable {
+class KeepScreenOnRunnable implements Runnable {
 	final MainActivity activity;
 	final boolean value;
 
-	ActivityFlagRunnable(MainActivity mainActivity, boolean flag) {
+	KeepScreenOnRunnable(MainActivity mainActivity, boolean flag) {
 		this.activity = mainActivity;
 		this.value = flag;
 	}

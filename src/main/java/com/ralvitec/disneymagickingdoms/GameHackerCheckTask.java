@@ -6,14 +6,14 @@ import java.util.TimerTask;
  * Timer task that runs the activity's anti-cheat check (killGameHackers) and logs its exceptions, so the Timer
  * thread does not die.
  */
-class ActivityUpdateTask extends TimerTask {
+class GameHackerCheckTask extends TimerTask {
 	final MainActivity activity;
 
-	ActivityUpdateTask(MainActivity mainActivity) {
+	GameHackerCheckTask(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 
-	private void performUpdate() {
+	private void checkGameHackers() {
 		try {
 			this.activity.killGameHackers();
 		} catch (Exception e) {
@@ -22,6 +22,6 @@ class ActivityUpdateTask extends TimerTask {
 	}
 
 	public void run() {
-		this.performUpdate();
+		this.checkGameHackers();
 	}
 }
