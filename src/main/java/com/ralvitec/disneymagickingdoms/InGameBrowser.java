@@ -66,7 +66,7 @@ public class InGameBrowser extends Activity {
 	static StringPairCallback callback;
 	static Message pendingWindow;
 
-	Object overlayContent;
+	Object joystick;
 	View overlayView;
 	View pointerView;
 	View controlBar;
@@ -251,7 +251,7 @@ public class InGameBrowser extends Activity {
 			webView.loadUrl(startUrl);
 		}
 		pollingActive = true;
-		new InGameBrowserViewHolder(this).start();
+		new ControllerWatchThread(this).start();
 		isPolling = true;
 		new AxisPollingThread(this).start();
 		if (!TextUtils.isEmpty(fetchUrlTemplate) && fetchThread == null) {
@@ -301,7 +301,7 @@ public class InGameBrowser extends Activity {
 	}
 
 	/** The attached input device with that source, or null when there is none. */
-	Object queryState(int inputSource) {
+	Object findInputDevice(int inputSource) {
 		for (int id : InputDevice.getDeviceIds()) {
 			InputDevice device = InputDevice.getDevice(id);
 			if (device != null && (device.getSources() & inputSource) == inputSource) {

@@ -15,14 +15,14 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
 
     @Override
     public void onGlobalLayout() {
-        Rect r = new Rect();
-        this.view.getWindowVisibleDisplayFrame(r);
-        double keyboardHeight = (double) (r.bottom - r.top);
+        Rect visibleFrame = new Rect();
+        this.view.getWindowVisibleDisplayFrame(visibleFrame);
+        double visibleHeight = visibleFrame.bottom - visibleFrame.top;
         int viewHeight = this.view.getHeight();
-        double d = keyboardHeight / ((double) viewHeight);
+        double visibleShare = visibleHeight / viewHeight;
         // Over 80% of the view visible means no soft keyboard is covering it
-        boolean isKeyboardShown = viewHeight == 0 ? true : d > 0.8d;
-        if (isKeyboardShown) {
+        boolean isKeyboardHidden = viewHeight == 0 ? true : visibleShare > 0.8d;
+        if (isKeyboardHidden) {
             this.browser.keyboardVisible = false;
             this.browser.controlBar.setVisibility(View.VISIBLE);
             return;

@@ -3,22 +3,22 @@ package com.ralvitec.disneymagickingdoms;
 import android.view.View;
 
 /**
- * Runnable that shows the browser's overlay view exactly when overlay content exists, and hides it
+ * Runnable that shows the browser's overlay view exactly when a joystick is attached, and hides it
  * with GONE otherwise.
  */
 class OverlayVisibilityUpdater implements Runnable {
-	final InGameBrowserViewHolder holder;
+	final ControllerWatchThread watcher;
 
-	OverlayVisibilityUpdater(InGameBrowserViewHolder inGameBrowserViewHolder) {
-		this.holder = inGameBrowserViewHolder;
+	OverlayVisibilityUpdater(ControllerWatchThread controllerWatchThread) {
+		this.watcher = controllerWatchThread;
 	}
 
 	public void run() {
-		if (this.holder.browser.overlayView != null) {
+		if (this.watcher.browser.overlayView != null) {
 			// Any exception from the view call is swallowed, so a failed update leaves the
 			// previous visibility in place.
 			try {
-				this.holder.browser.overlayView.setVisibility(this.holder.browser.overlayContent != null ? View.VISIBLE
+				this.watcher.browser.overlayView.setVisibility(this.watcher.browser.joystick != null ? View.VISIBLE
 						: View.GONE);
 			} catch (Exception e) {
 			}

@@ -2,17 +2,17 @@ package com.ralvitec.disneymagickingdoms;
 
 import android.view.InputDevice;
 
-class InGameBrowserViewHolder extends Thread {
+class ControllerWatchThread extends Thread {
     final InGameBrowser browser;
 
-    InGameBrowserViewHolder(InGameBrowser browser) {
+    ControllerWatchThread(InGameBrowser browser) {
         this.browser = browser;
     }
 
     @Override
     public void run() {
         while (InGameBrowser.pollingActive) {
-            this.browser.overlayContent = this.browser.queryState(InputDevice.SOURCE_JOYSTICK);
+            this.browser.joystick = this.browser.findInputDevice(InputDevice.SOURCE_JOYSTICK);
             this.browser.runOnUiThread(new OverlayVisibilityUpdater(this));
             try {
                 Thread.sleep(10000);
