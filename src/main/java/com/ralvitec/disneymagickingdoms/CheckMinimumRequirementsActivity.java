@@ -61,9 +61,8 @@ public class CheckMinimumRequirementsActivity extends Activity {
     }
 
     public void checkRequirements() {
-        // The value is in megabytes despite the name; -1 on failure also counts as below the
-        // limit.
-        float totalMemory = readTotalMemoryGb();
+        // The value is in megabytes; -1 on failure also counts as below the limit.
+        float totalMemory = readTotalMemoryMb();
         int maxCpuFreq = readMaxCpuFreq();
         boolean canShowWarningDialogAgain = SUtils.getPreferenceBoolean(this, this.showAgainKey, true, this.prefsName);
         // Skips the dialog when memory is at least 1000 MB and the frequency was read, or when the
@@ -94,7 +93,7 @@ public class CheckMinimumRequirementsActivity extends Activity {
     }
 
     // value in megabytes; -1 when the size can't be read
-    private float readTotalMemoryGb() {
+    private float readTotalMemoryMb() {
         String memInfo = readProcFileValue("/proc/meminfo", "MemTotal", ":");
         float totalMemory = -1.0f;
         // For "2048000 kB" this gives 2000 MB. A line with neither unit keeps -1, and a missing

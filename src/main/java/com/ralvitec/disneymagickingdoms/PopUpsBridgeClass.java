@@ -18,7 +18,7 @@ public class PopUpsBridgeClass {
     }
 
     public static void DestroyPopUps() {
-        activity.runOnUiThread(new PopUpsHideRunnable());
+        activity.runOnUiThread(new PopUpsDestroyRunnable());
     }
 
     public static boolean InitPopUps() {

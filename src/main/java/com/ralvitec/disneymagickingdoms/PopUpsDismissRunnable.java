@@ -8,6 +8,6 @@ final class PopUpsDismissRunnable implements Runnable {
 	}
 
 	public void run() {
-		PopUpsManager.GetInstance().destroyView();
+		PopUpsManager.GetInstance().hidePopUp();
 	}
 }

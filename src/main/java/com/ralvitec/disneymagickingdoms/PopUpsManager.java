@@ -114,7 +114,7 @@ public class PopUpsManager {
         return popupError;
     }
 
-    public void destroyView() {
+    public void hidePopUp() {
         getPopupView().hidePopUp();
     }
 

@@ -17,6 +17,6 @@ class KeyboardInputFilter implements InputFilter {
         if (source.toString().matches("\n")) {
             VirtualKeyboard.getInstance().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         }
-        return source.toString().replaceAll(VirtualKeyboard.getCurrentFilterRegrex(), "");
+        return source.toString().replaceAll(VirtualKeyboard.getCurrentFilterRegex(), "");
     }
 }

@@ -30,7 +30,7 @@ public class VirtualKeyboard extends EditText {
 		return instance != null && container != null && instance.getParent() == container;
 	}
 
-	static String getCurrentFilterRegrex() {
+	static String getCurrentFilterRegex() {
 		return filterRegex;
 	}
 

@@ -3,8 +3,8 @@ package com.ralvitec.disneymagickingdoms;
 /**
  * Runnable that releases the singleton manager's pop-up.
  */
-final class PopUpsHideRunnable implements Runnable {
-	PopUpsHideRunnable() {
+final class PopUpsDestroyRunnable implements Runnable {
+	PopUpsDestroyRunnable() {
 	}
 
 	public void run() {
