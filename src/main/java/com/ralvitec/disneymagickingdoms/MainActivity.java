@@ -158,8 +158,6 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         instance = this;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int deviceWidth = displayMetrics.widthPixels;
-        int deviceHeight = displayMetrics.heightPixels;
         this.isLandscape = true;
         applyOrientation(true);
         this.gameReady = false;

@@ -14,8 +14,6 @@ class PopUpWebChromeClient extends WebChromeClient {
 	}
 
 	public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-		String msg = consoleMessage.message() + " -- From line "
-				+ consoleMessage.lineNumber();
 		return true;
 	}
 }

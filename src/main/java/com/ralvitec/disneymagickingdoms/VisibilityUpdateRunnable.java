@@ -17,8 +17,6 @@ class VisibilityUpdateRunnable implements Runnable {
 
 	public void run() {
 		if (this.owner.pageLoaded) {
-			if (true == this.visible) {
-			}
 			this.owner.webView.setVisibility(!this.visible ? View.GONE : View.VISIBLE);
 			this.owner.webViewShown = this.visible;
 		} else {

@@ -44,10 +44,7 @@ final class ShowKeyboardTask implements Runnable {
 
             VirtualKeyboard.container.addView(keyboard, 0);
             
-	        boolean retKeyboardFocus = keyboard.requestFocus();
-	        if( !retKeyboardFocus )
-	        {		        
-	        }
+	        keyboard.requestFocus();
         }
     }
 }

@@ -14,8 +14,7 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
 	@Override
 	public void onSystemUiVisibilityChange(int visibility) {
 		if(visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
-			HideSystemUiTask hideSystemUiTask = new HideSystemUiTask(this);
-		    (new Handler()).postDelayed(hideSystemUiTask, 3000);
+		    (new Handler()).postDelayed(new HideSystemUiTask(this), 3000);
         }
 	}
 }

@@ -15,9 +15,9 @@ class DownloadCompletionThread extends Thread {
 
     public void run() {
         // finish runs on every component, both expansion and regular, on this worker thread.
-        Iterator it = this.installer.downloadComponents.iterator();
+        Iterator<DownloadComponent> it = this.installer.downloadComponents.iterator();
         while (it.hasNext()) {
-            DownloadComponent downloadComponent = (DownloadComponent) it.next();
+            DownloadComponent downloadComponent = it.next();
             downloadComponent.finish();
         }
         // The timing is stopped only when a non-zero download size was required.
