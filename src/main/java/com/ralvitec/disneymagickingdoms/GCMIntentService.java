@@ -81,12 +81,12 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
             // Every extra is copied before filtering, so the broadcast carries the raw payload,
             // including keys like "friend_id" that are added later only to the bundle.
             Iterator<String> i = extras.keySet().iterator();
-            JSONObject broadcast_msg = new JSONObject();
+            JSONObject broadcastMessage = new JSONObject();
             while (i.hasNext()) {
                 
                 String key = i.next();
                 try {
-                    broadcast_msg.put(key, extras.get(key));
+                    broadcastMessage.put(key, extras.get(key));
                 }
                 catch (Exception e) {}
             }
@@ -161,11 +161,11 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
 
         		// The broadcast is sent only after the notification, and only for messages that
         		// passed every check above.
-        		if(broadcast_msg != null) {
+        		if(broadcastMessage != null) {
         			try {
         				Intent intent = new Intent("com.ralvitec.disneymagickingdoms_pushbroadcast");
         				if(intent != null) {
-        					intent.putExtra("get_broadcast_push", broadcast_msg.toString());
+        					intent.putExtra("get_broadcast_push", broadcastMessage.toString());
         					sendBroadcast(intent);
         				}
         			}catch(Exception e) {}

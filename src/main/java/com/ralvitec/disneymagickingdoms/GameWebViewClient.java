@@ -32,7 +32,7 @@ class GameWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView webview, String url) {
-		boolean overriden = true;
+		boolean overridden = true;
 		// Launches the installed package named after "play:" up to any '?'; on failure loads the
 		// saved resume URL once.
 		if (url.startsWith("play:")) {
@@ -91,13 +91,13 @@ class GameWebViewClient extends WebViewClient {
 				url = url.replaceAll("&pp=1", "");
 				webview.loadUrl(url);
 			} else {
-				overriden = false;
+				overridden = false;
 			}
 		} else {
 			// Any other URL leaves the WebView through openLink.
 			activity.openLink(url);
 		}
-		return overriden;
+		return overridden;
 	}
 
 	@Override

@@ -183,8 +183,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     private void restartOrExit() {
         if (this.restartOnExit) {
             AlarmManager mgr = (AlarmManager) getSystemService("alarm");
-            PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent(getIntent()), 32768);
-            mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 900, intent);
+            PendingIntent restartIntent = PendingIntent.getActivity(this, 0, new Intent(getIntent()), 32768);
+            mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 900, restartIntent);
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             android.os.Process.killProcess(android.os.Process.myPid());
