@@ -2,7 +2,7 @@ package com.solsatra.glads;
 
 import android.webkit.WebView;
 
-import com.ixdenor.analytics.mobile.glft.MoatFactory;
+import com.moat.analytics.mobile.glft.MoatFactory;
 
 /**
  * Must run on the UI thread; the holder must be an AndroidWebView.

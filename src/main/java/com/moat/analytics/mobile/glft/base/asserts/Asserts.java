@@ -1,4 +1,4 @@
-package com.ixdenor.analytics.mobile.glft.base.asserts;
+package com.moat.analytics.mobile.glft.base.asserts;
 
 public final class Asserts {
 

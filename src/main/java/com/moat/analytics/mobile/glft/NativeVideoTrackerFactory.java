@@ -1,8 +1,8 @@
-package com.ixdenor.analytics.mobile.glft;
+package com.moat.analytics.mobile.glft;
 
 import android.util.Log;
 
-import com.ixdenor.analytics.mobile.glft.base.functional.FunctionalResult;
+import com.moat.analytics.mobile.glft.base.functional.FunctionalResult;
 
 class NativeVideoTrackerFactory implements Factory<NativeVideoTracker> {
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Moat viewability analytics library (bundled under com.ixdenor): tracker settings;
+ * Stand-in for the Moat viewability analytics library (bundled under com.moat): tracker settings;
  * debug logging is off unless set.
  */
-package com.ixdenor.analytics.mobile.glft;
+package com.moat.analytics.mobile.glft;
 
 class TrackerSettings {
     boolean loggingEnabled;

@@ -1,4 +1,4 @@
-package com.ixdenor.analytics.mobile.glft.base.exception;
+package com.moat.analytics.mobile.glft.base.exception;
 
 public final class ExceptionLogger {
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Moat viewability analytics library (bundled under com.ixdenor): a result that
+ * Stand-in for the Moat viewability analytics library (bundled under com.moat): a result that
  * holds one value.
  */
-package com.ixdenor.analytics.mobile.glft.base.functional;
+package com.moat.analytics.mobile.glft.base.functional;
 
 public final class FunctionalResult<T> {
     private final T value;

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Moat viewability analytics library (bundled under com.ixdenor): the context that
+ * Stand-in for the Moat viewability analytics library (bundled under com.moat): the context that
  * trackers are created for; target is the activity that shows the ads.
  */
-package com.ixdenor.analytics.mobile.glft;
+package com.moat.analytics.mobile.glft;
 
 import android.app.Activity;
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Moat viewability analytics library (bundled under com.ixdenor): a native video
+ * Stand-in for the Moat viewability analytics library (bundled under com.moat): a native video
  * tracker with its id, the activity it belongs to and its settings.
  */
-package com.ixdenor.analytics.mobile.glft;
+package com.moat.analytics.mobile.glft;
 
 import android.app.Activity;
 

@@ -1,7 +1,7 @@
-package com.ixdenor.analytics.mobile.glft;
+package com.moat.analytics.mobile.glft;
 
-import com.ixdenor.analytics.mobile.glft.base.exception.AnalyticsException;
-import com.ixdenor.analytics.mobile.glft.base.exception.ExceptionLogger;
+import com.moat.analytics.mobile.glft.base.exception.AnalyticsException;
+import com.moat.analytics.mobile.glft.base.exception.ExceptionLogger;
 
 /**
  * Runs the owner's tracker report, so it can be posted to a thread or handler without exposing the

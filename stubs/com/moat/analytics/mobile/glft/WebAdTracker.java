@@ -1,12 +1,12 @@
 /*
- * Stand-in for the Moat viewability analytics library (bundled under com.ixdenor): a tracker bound to
+ * Stand-in for the Moat viewability analytics library (bundled under com.moat): a tracker bound to
  * one ad web view. track() starts tracking while the view exists; report() fails unless tracking.
  */
-package com.ixdenor.analytics.mobile.glft;
+package com.moat.analytics.mobile.glft;
 
 import android.webkit.WebView;
 
-import com.ixdenor.analytics.mobile.glft.base.exception.AnalyticsException;
+import com.moat.analytics.mobile.glft.base.exception.AnalyticsException;
 
 public class WebAdTracker {
     final WebView webView;

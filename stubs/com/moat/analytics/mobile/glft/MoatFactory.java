@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Moat viewability analytics library (bundled under com.ixdenor): the factory that
+ * Stand-in for the Moat viewability analytics library (bundled under com.moat): the factory that
  * the ads layer asks for a web ad tracker. No measurement is sent anywhere.
  */
-package com.ixdenor.analytics.mobile.glft;
+package com.moat.analytics.mobile.glft;
 
 import android.app.Activity;
 import android.webkit.WebView;
