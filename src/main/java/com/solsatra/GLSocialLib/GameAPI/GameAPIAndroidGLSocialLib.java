@@ -47,7 +47,7 @@ import org.json.JSONObject;
  */
 public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener {
     public static GameAPIAndroidGLSocialLib s_instance = null;
-    static LeadearboardManager mLeadearboardManager = LeadearboardManager.getInstance();
+    static LeaderboardManager mLeaderboardManager = LeaderboardManager.getInstance();
     static AchievementManager mAchievementManager = AchievementManager.getInstance();
 
     /**
@@ -834,7 +834,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
      */
     public static void ShowLeadearboardWithId(String leaderboardId) {
         try {
-            mLeadearboardManager.ShowLeadearboard(leaderboardId);
+            mLeaderboardManager.ShowLeaderboard(leaderboardId);
         } catch (Exception e) {
             nativeGameAPIDidNotComplete("Not logged in! Exception: "
                     + e.toString());
@@ -877,7 +877,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 
     public static void SubmitScore(String leaderboardId, int score) {
         try {
-            mLeadearboardManager.submitScore(score, leaderboardId);
+            mLeaderboardManager.submitScore(score, leaderboardId);
         } catch (Exception e) {
             nativeGameAPIDidNotComplete("Not logged in! Exception: "
                     + e.toString());
@@ -886,7 +886,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 
     public static void ShowAllLeadearboards() {
         try {
-            mLeadearboardManager.showAllLeadearboards();
+            mLeaderboardManager.showAllLeaderboards();
 
         } catch (Exception e) {
             nativeGameAPIDidNotComplete("Not logged in! Exception: "

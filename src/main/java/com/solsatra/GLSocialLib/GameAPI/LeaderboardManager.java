@@ -14,21 +14,21 @@ import com.google.android.gms.games.leaderboard.Leaderboards.SubmitScoreResult;
  * Lazily created singleton for leaderboard calls, reporting through the same native callbacks as
  * achievements.
  */
-public class LeadearboardManager {
+public class LeaderboardManager {
 	
-	private static LeadearboardManager instance = null;
+	private static LeaderboardManager instance = null;
 	 
-	private LeadearboardManager(){
+	private LeaderboardManager(){
 		 
 	}
 	
-	public static LeadearboardManager getInstance()
+	public static LeaderboardManager getInstance()
 	{
-		if(LeadearboardManager.instance == null)
+		if(LeaderboardManager.instance == null)
 		{
-			LeadearboardManager.instance = new LeadearboardManager();
+			LeaderboardManager.instance = new LeaderboardManager();
 		}
-		return LeadearboardManager.instance;	
+		return LeaderboardManager.instance;	
 	}
 	
 	/**
@@ -86,7 +86,7 @@ public class LeadearboardManager {
 	 * Opens one leaderboard with request code 1002, which SocialPlugin routes back to the game API
 	 * library.
 	 */
-	public void ShowLeadearboard(String leaderboard)
+	public void ShowLeaderboard(String leaderboard)
 	{
 		GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
 		
@@ -116,7 +116,7 @@ public class LeadearboardManager {
 	 * Shares request code 1002 with the single-leaderboard screen, so results from the two screens
 	 * cannot be told apart by code.
 	 */
-	public void showAllLeadearboards(){
+	public void showAllLeaderboards(){
 		GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
 		
     	if(gameHelper != null && gameHelper.isSignedIn())
