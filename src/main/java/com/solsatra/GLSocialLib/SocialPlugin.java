@@ -63,23 +63,23 @@ public class SocialPlugin implements Plugin {
 		{
 			facebookLib.onActivityResult(requestCode, returnCode, data);
 		}
-		else if(requestCode == 9001)
+		else if(requestCode == GameAPIAndroidGLSocialLib.FAILED_SIGN_IN)
 		{
 			gameApiLib.onActivityResult(requestCode, returnCode, data);
 		}
-		else if (requestCode == 1001)
+		else if (requestCode == GameAPIAndroidGLSocialLib.REQUEST_ACHIEVEMENTS)
 		{
 			gameApiLib.onActivityResult(requestCode, returnCode, data);
 		}
-		else if (requestCode == 1002)
+		else if (requestCode == GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD)
 		{
 			gameApiLib.onActivityResult(requestCode, returnCode, data);
 		}
-		else if (requestCode == 1004)
+		else if (requestCode == GameAPIAndroidGLSocialLib.POST_ON_PAGE)
 		{
 			gameApiLib.onActivityResult(requestCode, returnCode, data);
 		}
-		else if (requestCode == 1005)
+		else if (requestCode == GameAPIAndroidGLSocialLib.PLUS_ONE_REQUEST_CODE)
 		{
 			gameApiLib.onActivityResult(requestCode, returnCode, data);
 		}

@@ -131,7 +131,7 @@ public class AchievementManager {
     		if(activity != null)
     		{
     			Intent intent = Games.g.a(gameHelper.getApiClient());
-    			activity.startActivityForResult(intent, 1001);
+    			activity.startActivityForResult(intent, GameAPIAndroidGLSocialLib.REQUEST_ACHIEVEMENTS);
     		}
     		else
     		{

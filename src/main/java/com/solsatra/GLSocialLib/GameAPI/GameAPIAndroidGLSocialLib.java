@@ -102,7 +102,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
      */
     public static void ShowPlusOneButton(int X, int Y, int Width, int Height) {
 
-        ((Activity) mGameActivity).runOnUiThread(new Runnable() {
+        mGameActivity.runOnUiThread(new Runnable() {
             final int local_X;
             final int local_Y;
             final int local_Height;
@@ -168,7 +168,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
      */
     public static void HidePlusOneButton(){
 
-        ((Activity) mGameActivity).runOnUiThread(new Runnable() {
+        mGameActivity.runOnUiThread(new Runnable() {
 
             public void run() {
                 ConsoleAndroidGLSocialLib.Log_Debug("Google: GameAPIAndroidGLSocialLib HidePlusOneButton");
@@ -306,7 +306,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                     break;
                 }
                 else {
-                    if (((View) v instanceof Button)) {
+                    if (v instanceof Button) {
                         inner_view = v;
                         break;
                     }
@@ -418,7 +418,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
     public static void InitGameAPI(boolean isAutoLogin, boolean addGames, boolean addPlus, boolean addAppState) {
         ConsoleAndroidGLSocialLib.Log_Debug("Setting up Game Services & Plus Client");
 
-        ((Activity) mGameActivity).runOnUiThread(new Runnable() {
+        mGameActivity.runOnUiThread(new Runnable() {
             final boolean local_addGames;
             final boolean local_addPlus;
             final boolean local_addAppState;
@@ -451,7 +451,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
         ConsoleAndroidGLSocialLib.Log_Debug("Signing out!!");
         currentPerson = null;
 
-        ((Activity) mGameActivity).runOnUiThread(new Runnable() {
+        mGameActivity.runOnUiThread(new Runnable() {
             public void run() {
                 GetGameHelper().signOut();
             }
@@ -465,7 +465,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
             String errorMessage = " GameAPiAndroidGLSocialLib.java Permission not granted for GET_ACCOUNTS";
             nativeGameAPIDidNotComplete(errorMessage);
         } else {
-            ((Activity) mGameActivity).runOnUiThread(new Runnable() {
+            mGameActivity.runOnUiThread(new Runnable() {
                 public void run() {
 
                     ConsoleAndroidGLSocialLib.Log_Debug("GameAPiAndroidGLSocialLib.java ConnectToService()");
@@ -490,7 +490,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
             String errorMessage = " GameAPiAndroidGLSocialLib.java Permission not granted for GET_ACCOUNTS";
             nativeGameAPIDidNotComplete(errorMessage);
         } else {
-            ((Activity) mGameActivity).runOnUiThread(new Runnable() {
+            mGameActivity.runOnUiThread(new Runnable() {
                 public void run() {
 
                     ConsoleAndroidGLSocialLib.Log_Debug("GameAPiAndroidGLSocialLib.java TryAutoConnectToService()");
@@ -681,8 +681,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 
         if (IsLoggedIn() && GetGameHelper().HasClient(CLIENT_GAMES)) {
 
-            String authCode = Games.o.a(GetGameHelper().getApiClient());
-            nativeGameAPICompleteWithData(authCode, false, mRawData);
+            String gamerId = Games.o.a(GetGameHelper().getApiClient());
+            nativeGameAPICompleteWithData(gamerId, false, mRawData);
         } else {
             nativeGameAPIDidNotComplete("GamerId cannot be retrieved!");
         }
@@ -717,7 +717,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
         // outcome is handled in onActivityResult.
         postIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        ((Activity) mGameActivity).runOnUiThread(new Runnable() {
+        mGameActivity.runOnUiThread(new Runnable() {
             final Intent local_postIntent;
             {
                 this.local_postIntent = postIntent;
@@ -750,7 +750,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 
             wallShareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            ((Activity) mGameActivity).runOnUiThread(new Runnable() {
+            mGameActivity.runOnUiThread(new Runnable() {
                 final Intent local_wallShareIntent;
 
                 {
@@ -815,7 +815,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
         final Intent wallShareIntent = b.a();
         wallShareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        ((Activity) mGameActivity).runOnUiThread(new Runnable() {
+        mGameActivity.runOnUiThread(new Runnable() {
             final Intent local_wallShareIntent;
 
             {
@@ -926,16 +926,16 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                             nextPageToken).a(
                             new ResultCallback<People.LoadPeopleResult>() {
                                 @Override
-                                public void onResult(final People.LoadPeopleResult arg0) {
+                                public void onResult(final People.LoadPeopleResult peopleResult) {
                                     ConsoleAndroidGLSocialLib.Log_Debug("Google: GetFriends - onResult");
-                                    if (!arg0.a().e()) {
-                                        ConsoleAndroidGLSocialLib.Log_Major_Error("GetFriends - : " + arg0.a().toString());
+                                    if (!peopleResult.a().e()) {
+                                        ConsoleAndroidGLSocialLib.Log_Major_Error("GetFriends - : " + peopleResult.a().toString());
 
                                         // Check if any data was loaded before reporting to the engine
                                         if (s_userData.length() > 0) {
                                             // This is a failure ...
                                             nativeGameAPIDidNotComplete("LoadVisible Failed:"
-                                                    + arg0.a().toString());
+                                                    + peopleResult.a().toString());
                                         } else {
                                             // Nothing loaded yet, send the empty list to the engine.
                                             nativeGameAPICompleteWithData(
@@ -945,13 +945,13 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                                     } else {
                                         ConsoleAndroidGLSocialLib.Log_Debug("Google: GetFriends - onResult - success");
                                         Person person;
-                                        PersonBuffer personBuffer = arg0.c();
+                                        PersonBuffer personBuffer = peopleResult.c();
                                         ConsoleAndroidGLSocialLib.Log_Debug("Google: Number of persons loaded = " + personBuffer.a());
 
                                         try {
                                             for (Iterator<Person> iterator = personBuffer
                                                     .iterator(); iterator.hasNext(); ) {
-                                                person = (Person) iterator.next();
+                                                person = iterator.next();
                                                 ConsoleAndroidGLSocialLib.Log_Debug("Person: id = " + person.g() + " name = " + person.f());
 
                                                 JSONObject jsonObject = new JSONObject();
@@ -971,7 +971,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                                             ConsoleAndroidGLSocialLib.Log_Debug("Exception raised while adding person id's to JSON array: " + jsonException.toString());
                                         }
 
-                                        String nextPageToken = arg0.d();
+                                        String nextPageToken = peopleResult.d();
                                         ConsoleAndroidGLSocialLib.Log_Debug("nextPageToken = " + nextPageToken);
 
                                         if (nextPageToken != null) {
@@ -1030,16 +1030,16 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                             persIds).a(
                             new ResultCallback<People.LoadPeopleResult>() {
                                 @Override
-                                public void onResult(final People.LoadPeopleResult arg0) {
+                                public void onResult(final People.LoadPeopleResult peopleResult) {
                                     ConsoleAndroidGLSocialLib.Log_Debug("Google: GetUserData - onResult");
-                                    if (!arg0.a().e()) {
+                                    if (!peopleResult.a().e()) {
                                         ConsoleAndroidGLSocialLib.Log_Major_Error("Load Failed:"
-                                                + arg0.a().toString());
+                                                + peopleResult.a().toString());
                                         nativeGameAPIDidNotComplete("Load Failed:"
-                                                + arg0.a().toString());
+                                                + peopleResult.a().toString());
                                     } else {
                                         ConsoleAndroidGLSocialLib.Log_Debug("Google: GetUserData - onResult - success");
-                                        PersonBuffer personBuffer = arg0.c();
+                                        PersonBuffer personBuffer = peopleResult.c();
                                         int numPers = personBuffer.a();
                                         ConsoleAndroidGLSocialLib.Log_Debug("Google: Number of persons loaded = " + numPers);
 
@@ -1047,7 +1047,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 
                                             for (Iterator<Person> iterator = personBuffer
                                                     .iterator(); iterator.hasNext(); ) {
-                                                Person person = (Person) iterator
+                                                Person person = iterator
                                                         .next();
                                                 ConsoleAndroidGLSocialLib.Log_Debug("Person: id = " + person.g() + " name = " + person.f());
 
@@ -1070,7 +1070,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                                             ConsoleAndroidGLSocialLib.Log_Major_Error("Exception raised while adding person id's to JSON array: " + jsonException.toString());
                                         }
 
-                                        String nextPageToken = arg0.d();
+                                        String nextPageToken = peopleResult.d();
                                         if (nextPageToken != null) {
                                             ConsoleAndroidGLSocialLib.Log_Major_Error("The number of users exceded the maximum imposed by Google! nextPageToken = " + nextPageToken);
                                         }
@@ -1173,7 +1173,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                 }
                 // A result code of 0 (RESULT_CANCELED) is reported as canceled after the helper
                 // has handled the result.
-                if(responseCode == 0)
+                if(responseCode == Activity.RESULT_CANCELED)
                     nativeGameAPISetCanceled();
                 break;
             case OPEN_BROWSER:
@@ -1270,7 +1270,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
      */
     public void onResume() {
 
-        ((Activity) mGameActivity).runOnUiThread(new Runnable() {
+        mGameActivity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
                     // reconnect the plus one button

@@ -97,7 +97,7 @@ public class LeaderboardManager {
     		if(activity != null)
     		{
     			Intent intent = Games.j.a(gameHelper.getApiClient(), leaderboard);
-    			activity.startActivityForResult(intent, 1002);
+    			activity.startActivityForResult(intent, GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
     		}
     		else
     		{
@@ -126,7 +126,7 @@ public class LeaderboardManager {
     		if(activity != null)
     		{
     			Intent intent = Games.j.a(gameHelper.getApiClient());
-    			activity.startActivityForResult(intent, 1002);
+    			activity.startActivityForResult(intent, GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
     		}
     		else
     		{
