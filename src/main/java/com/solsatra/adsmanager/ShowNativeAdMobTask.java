@@ -5,18 +5,18 @@ package com.solsatra.adsmanager;
  */
 final class ShowNativeAdMobTask implements Runnable
 {
-    final int posX;
-    final int posY;
     final int width;
     final int height;
+    final int posX;
+    final int posY;
     final String layoutType;
 
-    ShowNativeAdMobTask(int posX, int posY, int width, int height, String layoutType)
+    ShowNativeAdMobTask(int width, int height, int posX, int posY, String layoutType)
     {
-        this.posX = posX;
-        this.posY = posY;
         this.width = width;
         this.height = height;
+        this.posX = posX;
+        this.posY = posY;
         this.layoutType = layoutType;
 
     }
@@ -25,7 +25,7 @@ final class ShowNativeAdMobTask implements Runnable
     public void run()
     {
         // If the settings are rejected nothing is shown and error 101 is sent.
-        if (JavaUtils.SetNativeSettings(posX, posY, width, height, layoutType))
+        if (JavaUtils.SetNativeSettings(width, height, posX, posY, layoutType))
         {
             NativeAdMob.ShowContentAdView();
         }
