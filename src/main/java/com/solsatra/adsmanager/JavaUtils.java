@@ -82,7 +82,7 @@ public class JavaUtils {
 
             // getRealSize includes system bar areas; older APIs fall back to getWidth/getHeight,
             // which may exclude them.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Point outSize = new Point();
                 display.getRealSize(outSize);
                 displayWidthPx = outSize.x;
@@ -179,7 +179,7 @@ public class JavaUtils {
                 nativeAdCallToAction = (Button)nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
             if (res_ad_media != 0)
-                nativeMediaView = (View)nativeAdView.findViewById(R.id.native_ad_media);
+                nativeMediaView = nativeAdView.findViewById(R.id.native_ad_media);
 
             if (res_close_button != 0) {
                 closeAdButton = (Button) nativeAdView.findViewById(R.id.close_button);

@@ -13,7 +13,7 @@ public class AndroidAds
     public AndroidAds(long parent) {
         this.parent = parent;
         // The volume observer is created only on API 19 and later, so it can be null below.
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             volumeObserver = new VolumeObserver(this);
         }
     }

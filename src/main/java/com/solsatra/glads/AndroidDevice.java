@@ -180,8 +180,8 @@ public class AndroidDevice {
         DisplayMetrics displayMetrics = GetDisplayMetrics();
         // From API 24 the density is derived from the physical x dpi, e.g. 320 xdpi gives 2.0,
         // instead of the system density value.
-        if (Build.VERSION.SDK_INT >= 24) {
-            return (float)displayMetrics.xdpi / (float)DisplayMetrics.DENSITY_DEFAULT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT;
         } else {
             return displayMetrics.density;
         }

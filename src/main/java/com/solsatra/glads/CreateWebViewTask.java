@@ -1,6 +1,7 @@
 package com.solsatra.glads;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -28,7 +29,7 @@ class CreateWebViewTask implements Runnable
 		this.view.webView.setWebViewClient(new AdsWebViewClient(this.owner));
 		this.view.webView.setWebChromeClient(new WebViewChromeClient(owner));
 		this.view.webView.setVisibility(View.GONE);
-		this.view.webView.setBackgroundColor(0x00000000);
+		this.view.webView.setBackgroundColor(Color.TRANSPARENT);
 		this.view.webView.getSettings().setAppCacheEnabled(false);
 		this.view.webView.getSettings().setSupportZoom(false);
 		

@@ -461,7 +461,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
     public static void ConnectToService() {
         // Before any attempt to connect, a missing GET_ACCOUNTS permission on API 23 and above is
         // reported to the engine as a failure.
-        if (Build.VERSION.SDK_INT >= 23 && !PermissionPlugin.isContactsPermissionEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionPlugin.isContactsPermissionEnabled()) {
             String errorMessage = " GameAPiAndroidGLSocialLib.java Permission not granted for GET_ACCOUNTS";
             nativeGameAPIDidNotComplete(errorMessage);
         } else {
@@ -486,7 +486,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 
     public static void TryAutoConnectToService() {
 
-        if (Build.VERSION.SDK_INT >= 23 && !PermissionPlugin.isContactsPermissionEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionPlugin.isContactsPermissionEnabled()) {
             String errorMessage = " GameAPiAndroidGLSocialLib.java Permission not granted for GET_ACCOUNTS";
             nativeGameAPIDidNotComplete(errorMessage);
         } else {
