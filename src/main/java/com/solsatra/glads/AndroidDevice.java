@@ -101,7 +101,7 @@ public class AndroidDevice {
     public static String GetConnectionType() {
         if(!HasInternetConnection()) {
             return "none";
-        }else if(SUtils.CheckConnectionType() == 1) {
+        }else if(SUtils.CheckConnectionType() == ConnectivityManager.TYPE_WIFI) {
             return "wifi";
         }else {
             return "cellular";
@@ -424,9 +424,9 @@ public class AndroidDevice {
         ActivityManager activityManager = (ActivityManager) GetContext().getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
-            long availableMegs = mi.availMem;
-            long totalMegs = mi.totalMem;
-            return (float) (totalMegs-availableMegs);
+            long availableBytes = mi.availMem;
+            long totalBytes = mi.totalMem;
+            return totalBytes-availableBytes;
         }
         return 0;
     }
@@ -439,7 +439,7 @@ public class AndroidDevice {
         ActivityManager activityManager = (ActivityManager) GetContext().getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            return (float) mi.totalMem;
+            return mi.totalMem;
         }
         return 0;
     }
