@@ -8,13 +8,13 @@ final class FANShowNativeRunnable implements Runnable
 	final int pos_x;
 	final String layout;
 
-	FANShowNativeRunnable(int psize_x, int psize_y, int ppos_x, int ppos_y, String player)
+	FANShowNativeRunnable(int psize_x, int psize_y, int ppos_x, int ppos_y, String pLayout)
 	{
 		sizeY = psize_y;
 		sizeX = psize_x;
 		pos_y = ppos_y;
 		pos_x = ppos_x;
-		layout = player;
+		layout = pLayout;
 	}
 
 	@Override

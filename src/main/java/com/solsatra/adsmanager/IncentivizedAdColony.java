@@ -131,7 +131,7 @@ public class IncentivizedAdColony extends AdColonyInterstitialListener implement
     }
 
     @Override
-    public void onExpiring(AdColonyInterstitial arg0) {
+    public void onExpiring(AdColonyInterstitial ad) {
         JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onExpiring ", "");
     }
 

@@ -116,9 +116,9 @@ public class IncentivizedUnityAds implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsError(UnityAdsError errormsg, String item) {
-        JavaUtils.AdsManagerLog("IncentivizedUnityAds.java ", " onUnityAdsError ", "Unity: Ads_Error " + item);
-        UnityAds.NotifyEvent(3, 2, errormsg.ordinal());
+    public void onUnityAdsError(UnityAdsError error, String message) {
+        JavaUtils.AdsManagerLog("IncentivizedUnityAds.java ", " onUnityAdsError ", "Unity: Ads_Error " + message);
+        UnityAds.NotifyEvent(3, 2, error.ordinal());
     }
     /**
      * *********************** END OF CALLBACK LISTENER ***************************

@@ -91,12 +91,12 @@ public class IncentivizedVungle implements EventListener {
      */
 
     @Override
-    public void onAdPlayableChanged(boolean b) {
+    public void onAdPlayableChanged(boolean playable) {
         JavaUtils.AdsManagerLog("IncentivizedVungle.java ", " onAdPlayableChanged ", "Vungle Incentivized onAdPlayableChanged");
     }
 
     @Override
-    public void onVideoView(boolean b, int i, int i1) {
+    public void onVideoView(boolean isCompletedView, int watchedMillis, int videoDurationMillis) {
         JavaUtils.AdsManagerLog("IncentivizedVungle.java ", " onVideoView ", "Vungle Incentivized onVideoView");
     }
 

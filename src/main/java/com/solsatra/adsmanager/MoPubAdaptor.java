@@ -42,19 +42,19 @@ public class MoPubAdaptor
 	}
 	
 	
-	public static void LoadIncentivized(String adUnitIds, String customId)
+	public static void LoadIncentivized(String adsLocation, String sdkLocation)
 	{
-		IncentivizedMoPub.LoadIncentivized(adUnitIds, customId);
+		IncentivizedMoPub.LoadIncentivized(adsLocation, sdkLocation);
 	}
 	
-	public static void ShowIncentivized(String adUnitIds, String customId)
+	public static void ShowIncentivized(String adsLocation, String sdkLocation)
 	{
-		IncentivizedMoPub.ShowIncentivized(adUnitIds, customId);
+		IncentivizedMoPub.ShowIncentivized(adsLocation, sdkLocation);
 	}
 
-	public static boolean CheckIncentivizedAdAvailable(String adUnitIds)
+	public static boolean CheckIncentivizedAdAvailable(String sdkLocation)
 	{
-		return IncentivizedMoPub.CheckIncentivizedAdAvailable(adUnitIds);
+		return IncentivizedMoPub.CheckIncentivizedAdAvailable(sdkLocation);
 	}
 	
 	/**

@@ -37,11 +37,11 @@ public class UnityAds
 	 * Event 5 is sent to native code before the show request, so it precedes any callback from the
 	 * show itself.
 	 */
-	public static void ShowIncentivized(String adUnitName, String zoneID)
+	public static void ShowIncentivized(String adUnitName, String adsLocation)
 	{
 		NotifyEvent(3, 5);
 		
-		IncentivizedUnityAds.ShowIncentivized(adUnitName, zoneID);
+		IncentivizedUnityAds.ShowIncentivized(adUnitName, adsLocation);
 	}
 
 	public static boolean CheckIncentivizedAdAvailable(String adUnitName)

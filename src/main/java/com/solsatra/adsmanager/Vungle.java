@@ -27,10 +27,10 @@ public class Vungle
 
 	}
 
-	public static void ShowIncentivized(String adUnitName, String zoneID)
+	public static void ShowIncentivized(String adUnitName, String adsLocation)
 	{
 		JavaUtils.AdsManagerLog("Vungle.java ", " ShowIncentivized ", "");
-		IncentivizedVungle.ShowIncentivized(adUnitName, zoneID);
+		IncentivizedVungle.ShowIncentivized(adUnitName, adsLocation);
 	}
 
 	public static boolean CheckIncentivizedAdAvailable(String adUnitName)

@@ -2,10 +2,10 @@ package com.solsatra.glads;
 
 class NotifyEvaluatedTask implements Runnable
 {
-	NotifyEvaluatedTask (AndroidWebView view, String data, int callbackId)
+	NotifyEvaluatedTask (AndroidWebView view, String script, int callbackId)
 	{
 		this.view = view;
-		this.script = data;
+		this.script = script;
 		this.callbackId = callbackId;
 	}
 	

@@ -7,11 +7,11 @@ import com.moat.analytics.mobile.glft.base.functional.FunctionalResult;
 class NativeVideoTrackerFactory implements Factory<NativeVideoTracker> {
 
     final String trackerId;
-    final TrackerContext factory;
+    final TrackerContext context;
     final TrackerSettings settings;
 
-    NativeVideoTrackerFactory(final TrackerContext factory, final TrackerSettings settings, final String trackerId) {
-        this.factory = factory;
+    NativeVideoTrackerFactory(final TrackerContext context, final TrackerSettings settings, final String trackerId) {
+        this.context = context;
         this.settings = settings;
         this.trackerId = trackerId;
     }
@@ -24,7 +24,7 @@ class NativeVideoTrackerFactory implements Factory<NativeVideoTracker> {
         }
         // Always returns a result holding a new tracker, using the context's target, so every call
         // yields a distinct instance.
-        return FunctionalResult.of(new NativeVideoTrackerImpl(this.trackerId, this.factory.target, this.settings));
+        return FunctionalResult.of(new NativeVideoTrackerImpl(this.trackerId, this.context.target, this.settings));
 
     }
 }
