@@ -738,12 +738,12 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
         // Reports "File not found!" when the path does not exist. The image is always sent with
         // the image/png type.
         File file = new File(image);
-        Uri mUri = Uri.fromFile(file);
+        Uri fileUri = Uri.fromFile(file);
         boolean fileExists = file.exists();
 
         if (fileExists) {
             final Intent wallShareIntent = new PlusShare.Builder(mGameActivity)
-                    .a(mUri)
+                    .a(fileUri)
                     .a((CharSequence) msg)
                     .a("image/png")
                     .a();
@@ -789,13 +789,13 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
         // names.
         String[] idArr = userIds.split(",");
         String[] nameArr = null;
-        String[] nameArr1;
+        String[] personNames;
 
         nameArr = new String[idArr.length];
-        nameArr1 = names != null && !names.equals("") ? names.split(",") : idArr;
+        personNames = names != null && !names.equals("") ? names.split(",") : idArr;
 
         for (int i = 0; i < nameArr.length; i++)
-            persons.add(PlusShare.createPerson(idArr[i], nameArr1[i]));
+            persons.add(PlusShare.createPerson(idArr[i], personNames[i]));
 
         PlusShare.Builder b = new PlusShare.Builder(mGameActivity);
 
