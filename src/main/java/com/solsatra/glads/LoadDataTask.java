@@ -2,11 +2,11 @@ package com.solsatra.glads;
 
 class LoadDataTask implements Runnable
 {
-	LoadDataTask (AndroidWebView view, String url, String data)
+	LoadDataTask (AndroidWebView view, String baseUrl, String data)
 	{
 		this.view = view;
 		this.data = data;
-		this.baseUrl = url;
+		this.baseUrl = baseUrl;
 	}
 	
 	@Override

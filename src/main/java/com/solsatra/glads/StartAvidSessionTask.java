@@ -4,17 +4,17 @@ import com.integralads.avid.library.solsatra.session.AvidAdSessionManager;
 
 class StartAvidSessionTask implements Runnable
 {
-	StartAvidSessionTask (AvidSDK sdk, String adId, boolean isVideo)
+	StartAvidSessionTask (AvidSDK sdk, String vendorKey, boolean isVideo)
 	{
 		this.sdk = sdk;
-		this.identifier = adId;
+		this.vendorKey = vendorKey;
 		this.isVideo = isVideo;
 	}
 	
 	@Override
 	public void run ()
 	{
-		com.integralads.avid.library.solsatra.session.g settings = new com.integralads.avid.library.solsatra.session.g(identifier);
+		com.integralads.avid.library.solsatra.session.g settings = new com.integralads.avid.library.solsatra.session.g(vendorKey);
 		if (isVideo == true)
 			this.sdk.avidSession = AvidAdSessionManager.startAvidVideoAdSession(GLAdsV2.activity.getApplicationContext(), settings);
 		else
@@ -22,6 +22,6 @@ class StartAvidSessionTask implements Runnable
 	}
 	
 	final AvidSDK sdk;
-	final String identifier;
+	final String vendorKey;
 	final boolean isVideo;
 }
