@@ -23,7 +23,7 @@ import com.evvinex.playparksdk.internal.http.WalletPaymentHttpRequest;
 import com.evvinex.playparksdk.internal.http.WebTopUpHttpRequest;
 import com.evvinex.playparksdk.internal.payment.PPSRequestPaymentObject;
 import com.evvinex.playparksdk.internal.payment.PPSRequestWalletPaymentObject;
-import com.evvinex.playparksdk.internal.payment.PSSRequestWebTopUpObject;
+import com.evvinex.playparksdk.internal.payment.PPSRequestWebTopUpObject;
 
 import java.util.Timer;
 
@@ -293,7 +293,7 @@ public class PPSWebViewActivity extends Activity {
 	 */
 	final void startWebTopUp()
 	{
-		PSSRequestWebTopUpObject requestWebTopUpObject = RalvitecSDKInternal.INSTANCE.getRequestWebTopUpObject();
+		PPSRequestWebTopUpObject requestWebTopUpObject = RalvitecSDKInternal.INSTANCE.getRequestWebTopUpObject();
 		
 		// A null object means the caller never set up a top-up request; the user can only dismiss
 		// the dialog, which closes the activity.

@@ -8,7 +8,7 @@ import com.evvinex.playparksdk.internal.auth.PPSRequestLoginObject;
 import com.evvinex.playparksdk.internal.auth.PPSRequestSwitchAccountObject;
 import com.evvinex.playparksdk.internal.payment.PPSRequestPaymentObject;
 import com.evvinex.playparksdk.internal.payment.PPSRequestWalletPaymentObject;
-import com.evvinex.playparksdk.internal.payment.PSSRequestWebTopUpObject;
+import com.evvinex.playparksdk.internal.payment.PPSRequestWebTopUpObject;
 import com.evvinex.playparksdk.internal.utils.InfoManager;
 import com.evvinex.playparksdk.internal.utils.SharedPreferencesManager;
 
@@ -30,7 +30,7 @@ public enum RalvitecSDKInternal{
             _deviceOSVersion, _deviceName, _deviceId;
     private PPSRequestLoginObject _requestLoginObject;
     private PPSRequestSwitchAccountObject _requestSwitchAccountObject;
-    private PSSRequestWebTopUpObject _requestWebTopUpObject;
+    private PPSRequestWebTopUpObject _requestWebTopUpObject;
     private PPSRequestWalletPaymentObject _requestWalletPaymentObject;
     private PPSRequestPaymentObject _requestPaymentObject;
 
@@ -327,10 +327,10 @@ public enum RalvitecSDKInternal{
     }
 
     public void requestWebTopUp(PPSConstants.WebTopUpMode mode, RequestWebTopUpCallback requestWebTopUpCallback){
-        _requestWebTopUpObject = new PSSRequestWebTopUpObject(mode, requestWebTopUpCallback);
+        _requestWebTopUpObject = new PPSRequestWebTopUpObject(mode, requestWebTopUpCallback);
     }
 
-    public PSSRequestWebTopUpObject getRequestWebTopUpObject(){
+    public PPSRequestWebTopUpObject getRequestWebTopUpObject(){
         return _requestWebTopUpObject;
     }
 
@@ -387,7 +387,7 @@ public enum RalvitecSDKInternal{
         PPSCallback ppsCallback = null;
         switch (requestDictionary){
             case 201: // web top up
-                PSSRequestWebTopUpObject requestWebTopUpObject = getRequestWebTopUpObject();
+                PPSRequestWebTopUpObject requestWebTopUpObject = getRequestWebTopUpObject();
                 if(requestWebTopUpObject != null) {
                     ppsCallback = requestWebTopUpObject.getRequestWebTopUpCallback();
                 }

@@ -7,11 +7,11 @@ import com.evvinex.playparksdk.internal.RalvitecSDKInternal;
  * Pairs the chosen web top-up mode with the callback that receives the result. Both are set once
  * in the constructor and only read after that.
  */
-public class PSSRequestWebTopUpObject {
+public class PPSRequestWebTopUpObject {
 	private RalvitecSDKInternal.RequestWebTopUpCallback _requestWebTopUpCallback;
 	private PPSConstants.WebTopUpMode _webTopUpMode;
 
-	public PSSRequestWebTopUpObject(PPSConstants.WebTopUpMode webTopUpMode,
+	public PPSRequestWebTopUpObject(PPSConstants.WebTopUpMode webTopUpMode,
 			RalvitecSDKInternal.RequestWebTopUpCallback requestWebTopUpCallback) {
 		this._webTopUpMode = webTopUpMode;
 		this._requestWebTopUpCallback = requestWebTopUpCallback;
