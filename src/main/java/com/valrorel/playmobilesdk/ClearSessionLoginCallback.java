@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evvinex.playparksdk.internal.RalvitecSDKInternal;
 
 /**
- * Login callback that, on success, also writes false through SharedPrefs.a(boolean) before storing
+ * Login callback that, on success, also writes false through SharedPrefs.setSession before storing
  * the token and user id, then forwards both to the listener.
  */
 final class ClearSessionLoginCallback extends RalvitecSDKInternal.RequestLoginCallback {
@@ -22,9 +22,9 @@ final class ClearSessionLoginCallback extends RalvitecSDKInternal.RequestLoginCa
         String successMessage = "RequestLogin.onSuccess ==> userId: " + str + " ,token: " + str2;
         // Runs before the token and id writes, so the flag is already set when the listener hears
         // of success.
-        SharedPrefs.getInstance(this.context).a(false);
-        SharedPrefs.getInstance(this.context).a(str2);
-        SharedPrefs.getInstance(this.context).b(str);
+        SharedPrefs.getInstance(this.context).setSession(false);
+        SharedPrefs.getInstance(this.context).setToken(str2);
+        SharedPrefs.getInstance(this.context).setUserId(str);
         this.listener.onSuccess(str, str2);
     }
 

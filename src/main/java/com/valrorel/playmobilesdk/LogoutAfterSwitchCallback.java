@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evvinex.playparksdk.internal.RalvitecSDKInternal;
 
 /**
- * On a successful switch-account request, clears stored state through SharedPrefs.a() and reports
+ * On a successful switch-account request, clears stored state through SharedPrefs.clear() and reports
  * "Logout" via the listener's onFailure.
  */
 final class LogoutAfterSwitchCallback extends RalvitecSDKInternal.RequestSwitchAccountCallback {
@@ -20,7 +20,7 @@ final class LogoutAfterSwitchCallback extends RalvitecSDKInternal.RequestSwitchA
     @Override
     public void onSuccess() {
         // Clearing happens before the listener is told, so it sees the emptied preferences.
-        SharedPrefs.getInstance(this.context).a();
+        SharedPrefs.getInstance(this.context).clear();
         this.listener.onFailure("Logout");
     }
 

@@ -22,8 +22,8 @@ final class PersistLoginCallback extends RalvitecSDKInternal.RequestLoginCallbac
         String successMessage = "RequestLogin.onSuccess ==> userId: " + str + " ,token: " + str2;
         // Both values are written before onSuccess reaches the listener, so listener code can read
         // them back from SharedPrefs.
-        SharedPrefs.getInstance(this.context).a(str2);
-        SharedPrefs.getInstance(this.context).b(str);
+        SharedPrefs.getInstance(this.context).setToken(str2);
+        SharedPrefs.getInstance(this.context).setUserId(str);
         this.listener.onSuccess(str, str2);
     }
 

@@ -86,8 +86,8 @@ public final class PlayMobileSDK {
             }
         }
         if (userId != null && token != null) {
-            SharedPrefs.getInstance(activity).a(token);
-            SharedPrefs.getInstance(activity).b(userId);
+            SharedPrefs.getInstance(activity).setToken(token);
+            SharedPrefs.getInstance(activity).setUserId(userId);
             new SharedPreferencesManager(activity).setIsLoggedIn(true);
             listener.onSuccess(userId, token);
         } else {

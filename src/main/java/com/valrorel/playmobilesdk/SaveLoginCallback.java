@@ -20,10 +20,10 @@ final class SaveLoginCallback extends RalvitecSDKInternal.RequestLoginCallback {
     @Override
     public void onSuccess(String str, String str2) {
         String successMessage = "RequestLogin.onSuccess ==> userId: " + str + " ,token: " + str2;
-        // Token goes through a(String) and user id through b(String), so both are saved before the
+        // Token goes through setToken and user id through setUserId, so both are saved before the
         // listener is called.
-        SharedPrefs.getInstance(this.context).a(str2);
-        SharedPrefs.getInstance(this.context).b(str);
+        SharedPrefs.getInstance(this.context).setToken(str2);
+        SharedPrefs.getInstance(this.context).setUserId(str);
         this.listener.onSuccess(str, str2);
     }
 

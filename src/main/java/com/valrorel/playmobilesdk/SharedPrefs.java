@@ -19,19 +19,19 @@ final class SharedPrefs {
         return new SharedPrefs(context);
     }
 
-    void a(boolean flag) {
-        prefs.edit().putBoolean("session", flag).commit();
+    void setSession(boolean session) {
+        prefs.edit().putBoolean("session", session).commit();
     }
 
-    void a(String token) {
+    void setToken(String token) {
         prefs.edit().putString("token", token).commit();
     }
 
-    void b(String userId) {
+    void setUserId(String userId) {
         prefs.edit().putString("userid", userId).commit();
     }
 
-    void a() {
+    void clear() {
         prefs.edit().clear().commit();
     }
 }
