@@ -18,22 +18,21 @@ final class ClearSessionLoginCallback extends RalvitecSDKInternal.RequestLoginCa
     }
 
     @Override
-    public void onSuccess(String str, String str2) {
-        String successMessage = "RequestLogin.onSuccess ==> userId: " + str + " ,token: " + str2;
+    public void onSuccess(String userId, String token) {
         // Runs before the token and id writes, so the flag is already set when the listener hears
         // of success.
         SharedPrefs.getInstance(this.context).setSession(false);
-        SharedPrefs.getInstance(this.context).setToken(str2);
-        SharedPrefs.getInstance(this.context).setUserId(str);
-        this.listener.onSuccess(str, str2);
+        SharedPrefs.getInstance(this.context).setToken(token);
+        SharedPrefs.getInstance(this.context).setUserId(userId);
+        this.listener.onSuccess(userId, token);
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         // The base handler runs first, then the listener gets the message prefixed with
         // "RequestLogin.onFailure".
-        super.onFailure(str);
-        String failureMessage = "RequestLogin.onFailure ==> message: " + str;
+        super.onFailure(message);
+        String failureMessage = "RequestLogin.onFailure ==> message: " + message;
         this.listener.reportFailure(failureMessage);
     }
 }

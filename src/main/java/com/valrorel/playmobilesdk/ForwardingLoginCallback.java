@@ -13,14 +13,14 @@ final class ForwardingLoginCallback extends RalvitecSDKInternal.RequestLoginCall
     }
 
     @Override
-    public void onSuccess(String str, String str2) {
-        this.listener.onSuccess(str, str2);
+    public void onSuccess(String userId, String token) {
+        this.listener.onSuccess(userId, token);
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         // Base handler runs first; the listener gets the unmodified message.
-        super.onFailure(str);
-        this.listener.reportFailure(str);
+        super.onFailure(message);
+        this.listener.reportFailure(message);
     }
 }

@@ -18,9 +18,9 @@ final class ForwardingWebTopUpCallback extends RalvitecSDKInternal.RequestWebTop
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         // Base handling precedes the listener's reportFailure with the same message.
-        super.onFailure(str);
-        this.listener.reportFailure(str);
+        super.onFailure(message);
+        this.listener.reportFailure(message);
     }
 }

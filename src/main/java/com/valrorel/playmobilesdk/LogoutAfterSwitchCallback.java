@@ -25,9 +25,9 @@ final class LogoutAfterSwitchCallback extends RalvitecSDKInternal.RequestSwitchA
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         // Failures pass the raw message to reportFailure, not to onFailure.
-        super.onFailure(str);
-        this.listener.reportFailure(str);
+        super.onFailure(message);
+        this.listener.reportFailure(message);
     }
 }

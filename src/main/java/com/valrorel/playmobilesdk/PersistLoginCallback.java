@@ -18,20 +18,19 @@ final class PersistLoginCallback extends RalvitecSDKInternal.RequestLoginCallbac
     }
 
     @Override
-    public void onSuccess(String str, String str2) {
-        String successMessage = "RequestLogin.onSuccess ==> userId: " + str + " ,token: " + str2;
+    public void onSuccess(String userId, String token) {
         // Both values are written before onSuccess reaches the listener, so listener code can read
         // them back from SharedPrefs.
-        SharedPrefs.getInstance(this.context).setToken(str2);
-        SharedPrefs.getInstance(this.context).setUserId(str);
-        this.listener.onSuccess(str, str2);
+        SharedPrefs.getInstance(this.context).setToken(token);
+        SharedPrefs.getInstance(this.context).setUserId(userId);
+        this.listener.onSuccess(userId, token);
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         // The base class sees the raw message; the listener gets it prefixed.
-        super.onFailure(str);
-        String failureMessage = "RequestLogin.onFailure ==> message: " + str;
+        super.onFailure(message);
+        String failureMessage = "RequestLogin.onFailure ==> message: " + message;
         this.listener.reportFailure(failureMessage);
     }
 }

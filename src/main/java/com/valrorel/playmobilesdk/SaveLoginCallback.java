@@ -18,20 +18,19 @@ final class SaveLoginCallback extends RalvitecSDKInternal.RequestLoginCallback {
     }
 
     @Override
-    public void onSuccess(String str, String str2) {
-        String successMessage = "RequestLogin.onSuccess ==> userId: " + str + " ,token: " + str2;
+    public void onSuccess(String userId, String token) {
         // Token goes through setToken and user id through setUserId, so both are saved before the
         // listener is called.
-        SharedPrefs.getInstance(this.context).setToken(str2);
-        SharedPrefs.getInstance(this.context).setUserId(str);
-        this.listener.onSuccess(str, str2);
+        SharedPrefs.getInstance(this.context).setToken(token);
+        SharedPrefs.getInstance(this.context).setUserId(userId);
+        this.listener.onSuccess(userId, token);
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         // Base handling runs before the listener receives the prefixed failure message.
-        super.onFailure(str);
-        String failureMessage = "RequestLogin.onFailure ==> message: " + str;
+        super.onFailure(message);
+        String failureMessage = "RequestLogin.onFailure ==> message: " + message;
         this.listener.reportFailure(failureMessage);
     }
 }

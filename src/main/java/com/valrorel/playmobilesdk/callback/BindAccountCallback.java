@@ -6,7 +6,7 @@ import android.util.Log;
  * Default failure handling for bind-account callbacks: logs only.
  */
 public abstract class BindAccountCallback {
-    public void reportFailure(String str) {
-        Log.e("RalvitecSDKBindAccount", "onFailure: " + str);
+    public void reportFailure(String message) {
+        Log.e("RalvitecSDKBindAccount", "onFailure: " + message);
     }
 }

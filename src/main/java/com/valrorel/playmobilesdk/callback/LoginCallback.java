@@ -6,11 +6,11 @@ import android.util.Log;
  * Base login callback; both defaults only log and ignore the boolean argument.
  */
 public abstract class LoginCallback {
-    public void reportFailure(String str) {
-        Log.e("RalvitecLoginSDK", "onFailure: " + str);
+    public void reportFailure(String message) {
+        Log.e("RalvitecLoginSDK", "onFailure: " + message);
     }
 
-    public void reportPlayMobile(boolean z, String str) {
-        Log.e("RalvitecLoginSDK", "onPlayMobile: " + str);
+    public void reportPlayMobile(boolean loginSuccess, String error) {
+        Log.e("RalvitecLoginSDK", "onPlayMobile: " + error);
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
  * Same logging behaviour as LoginFailureHandler under the same tag.
  */
 public class LoginErrorHandler {
-    public void reportFailure(String str) {
-        Log.e("RalvitecLoginSDK", "onFailure: " + str);
+    public void reportFailure(String message) {
+        Log.e("RalvitecLoginSDK", "onFailure: " + message);
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
  * Logs login failures; subclasses may override.
  */
 public class LoginFailureHandler {
-    public void reportFailure(String str) {
-        Log.e("RalvitecLoginSDK", "onFailure: " + str);
+    public void reportFailure(String message) {
+        Log.e("RalvitecLoginSDK", "onFailure: " + message);
     }
 }

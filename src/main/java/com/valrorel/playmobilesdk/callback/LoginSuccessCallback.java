@@ -4,5 +4,5 @@ package com.valrorel.playmobilesdk.callback;
  * Success callback taking two strings, with logging failure handling.
  */
 public abstract class LoginSuccessCallback extends LoginErrorHandler {
-    public abstract void onSuccess(String str, String str2);
+    public abstract void onSuccess(String userId, String token);
 }

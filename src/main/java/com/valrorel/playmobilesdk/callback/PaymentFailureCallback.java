@@ -6,7 +6,7 @@ import android.util.Log;
  * Default payment failure handler that only logs.
  */
 public abstract class PaymentFailureCallback {
-    public void reportFailure(String str) {
-        Log.e("RalvitecPayment", "onFailure: " + str);
+    public void reportFailure(String message) {
+        Log.e("RalvitecPayment", "onFailure: " + message);
     }
 }

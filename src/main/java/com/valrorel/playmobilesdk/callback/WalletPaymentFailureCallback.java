@@ -6,7 +6,7 @@ import android.util.Log;
  * Default wallet-payment failure handler that only logs.
  */
 public abstract class WalletPaymentFailureCallback {
-    public void reportFailure(String str) {
-        Log.e("RalvitecWalletPayment", "onFailure: " + str);
+    public void reportFailure(String message) {
+        Log.e("RalvitecWalletPayment", "onFailure: " + message);
     }
 }

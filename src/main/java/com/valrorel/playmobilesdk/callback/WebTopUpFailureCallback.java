@@ -6,7 +6,7 @@ import android.util.Log;
  * Default web top-up failure handler that only logs.
  */
 public abstract class WebTopUpFailureCallback {
-    public void reportFailure(String str) {
-        Log.e("RalvitecSDKWebToup", "onFailure: " + str);
+    public void reportFailure(String message) {
+        Log.e("RalvitecSDKWebToup", "onFailure: " + message);
     }
 }
