@@ -1,15 +1,15 @@
 package com.solsatra.GLRalvitec;
 
-import com.valrorel.playmobilesdk.callback.SimpleFailureCallback;
+import com.valrorel.playmobilesdk.callback.LogoutResultCallback;
 
 /**
  * Maps logout callbacks to native code; the success message is dropped.
  */
-final class LogoutListener extends SimpleFailureCallback
+final class LogoutListener extends LogoutResultCallback
 {
 
 	@Override
-	public void onFailure(String message)
+	public void onSuccess(String message)
 	{
 		RalvitecManager.nativeLogoutOnSuccess();
 	}

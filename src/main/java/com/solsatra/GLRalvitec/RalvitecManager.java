@@ -119,7 +119,7 @@ public class RalvitecManager
 				new WalletPaymentResultCallback()
 				{
 					@Override
-					public void onFailure(String token)
+					public void onSuccess(String token)
 					{
 					}
 				});
@@ -135,7 +135,7 @@ public class RalvitecManager
 		PlayMobileSDK.requestPayment(context, order_id, goodCode, new PaymentResultCallback()
 		{
 			@Override
-			public void onFailure(String token)
+			public void onSuccess(String token)
 			{
 			}
 		});

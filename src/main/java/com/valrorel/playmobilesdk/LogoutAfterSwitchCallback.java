@@ -6,27 +6,27 @@ import com.evvinex.playparksdk.internal.RalvitecSDKInternal;
 
 /**
  * On a successful switch-account request, clears stored state through SharedPrefs.clear() and reports
- * "Logout" via the listener's onFailure.
+ * "Logout" via the listener's onSuccess.
  */
 final class LogoutAfterSwitchCallback extends RalvitecSDKInternal.RequestSwitchAccountCallback {
     final Context context;
-    final com.valrorel.playmobilesdk.callback.SimpleFailureCallback listener;
+    final com.valrorel.playmobilesdk.callback.LogoutResultCallback listener;
 
-    LogoutAfterSwitchCallback(Context context, com.valrorel.playmobilesdk.callback.SimpleFailureCallback simpleFailureCallback) {
+    LogoutAfterSwitchCallback(Context context, com.valrorel.playmobilesdk.callback.LogoutResultCallback logoutResultCallback) {
         this.context = context;
-        this.listener = simpleFailureCallback;
+        this.listener = logoutResultCallback;
     }
 
     @Override
     public void onSuccess() {
         // Clearing happens before the listener is told, so it sees the emptied preferences.
         SharedPrefs.getInstance(this.context).clear();
-        this.listener.onFailure("Logout");
+        this.listener.onSuccess("Logout");
     }
 
     @Override
     public void onFailure(String message) {
-        // Failures pass the raw message to reportFailure, not to onFailure.
+        // Failures pass the raw message to reportFailure.
         super.onFailure(message);
         this.listener.reportFailure(message);
     }

@@ -14,7 +14,7 @@ import com.valrorel.playmobilesdk.callback.BindAccountResultCallback;
 import com.valrorel.playmobilesdk.callback.LoginResultCallback;
 import com.valrorel.playmobilesdk.callback.LoginSuccessCallback;
 import com.valrorel.playmobilesdk.callback.PaymentResultCallback;
-import com.valrorel.playmobilesdk.callback.SimpleFailureCallback;
+import com.valrorel.playmobilesdk.callback.LogoutResultCallback;
 import com.valrorel.playmobilesdk.callback.WalletPaymentResultCallback;
 import com.valrorel.playmobilesdk.callback.WebTopUpResultCallback;
 
@@ -50,7 +50,7 @@ public final class PlayMobileSDK {
         return RalvitecSDKInternal.INSTANCE.getLoginStatus().ordinal();
     }
 
-    public static void requestLogoutPlaymobile(Context context, SimpleFailureCallback listener) {
+    public static void requestLogoutPlaymobile(Context context, LogoutResultCallback listener) {
         RalvitecSDKInternal.INSTANCE.requestSwitchAccount(PPSConstants.DomainType.NONE, new LogoutAfterSwitchCallback(context, listener));
         startWebView(context, PPSConstants.ACTION_MODE_SWITCH_ACCOUNT);
     }
@@ -101,8 +101,7 @@ public final class PlayMobileSDK {
     }
 
     /**
-     * As with SimpleFailureCallback, the listener's abstract onFailure carries the success (the
-     * transaction token), and reportFailure the failure.
+     * The listener's onSuccess gets the transaction token, and reportFailure the failure.
      */
     public static void requestWalletPayment(Context context, String orderId, String productId, String productName, String price,
             String currency, final WalletPaymentResultCallback listener) {
@@ -110,7 +109,7 @@ public final class PlayMobileSDK {
                 new RalvitecSDKInternal.RequestWalletPaymentCallback() {
                     @Override
                     public void onSuccess(String transactionId) {
-                        listener.onFailure(transactionId);
+                        listener.onSuccess(transactionId);
                     }
 
                     @Override
@@ -126,7 +125,7 @@ public final class PlayMobileSDK {
         RalvitecSDKInternal.INSTANCE.requestPayment(orderId, productName, new RalvitecSDKInternal.RequestPaymentCallback() {
             @Override
             public void onSuccess(String productIdentifier) {
-                listener.onFailure(productIdentifier);
+                listener.onSuccess(productIdentifier);
             }
 
             @Override

@@ -1,8 +1,8 @@
 package com.valrorel.playmobilesdk.callback;
 
 /**
- * Adds an abstract onFailure alongside the logging reportFailure.
+ * Adds an abstract onSuccess, given the transaction token, alongside the logging reportFailure.
  */
 public abstract class PaymentResultCallback extends PaymentFailureCallback {
-    public abstract void onFailure(String str);
+    public abstract void onSuccess(String token);
 }

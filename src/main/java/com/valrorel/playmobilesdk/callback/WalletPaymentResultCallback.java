@@ -1,8 +1,8 @@
 package com.valrorel.playmobilesdk.callback;
 
 /**
- * Adds an abstract onFailure beside the logging default.
+ * Adds an abstract onSuccess, given the transaction token, beside the logging default.
  */
 public abstract class WalletPaymentResultCallback extends WalletPaymentFailureCallback {
-    public abstract void onFailure(String str);
+    public abstract void onSuccess(String token);
 }
