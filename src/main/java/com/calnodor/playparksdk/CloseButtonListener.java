@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.valrorel.playmobilesdk.Strings;
 import com.evvinex.playparksdk.internal.PPSCallback;
+import com.evvinex.playparksdk.internal.PPSConstants;
 import com.evvinex.playparksdk.internal.RalvitecSDKInternal;
 
 /**
@@ -22,7 +23,7 @@ class CloseButtonListener implements View.OnClickListener {
 		PPSCallback callback = RalvitecSDKInternal.INSTANCE.getCallback(activity.mode);
 		if( callback != null )
 		{
-			callback.onFailure(RalvitecSDKInternal.INSTANCE.getFailureMessage(-301, activity.getString(Strings.pps_user_cancelled)));
+			callback.onFailure(RalvitecSDKInternal.INSTANCE.getFailureMessage(PPSConstants.ERROR_CODE_USER_CANCELLED, activity.getString(Strings.pps_user_cancelled)));
 		}
 		
 		activity.finish();

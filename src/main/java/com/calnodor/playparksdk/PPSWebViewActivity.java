@@ -106,7 +106,7 @@ public class PPSWebViewActivity extends Activity {
 		PPSCallback callback = RalvitecSDKInternal.INSTANCE.getCallback(mode);
 		if( callback != null )
 		{
-			callback.onFailure(RalvitecSDKInternal.INSTANCE.getFailureMessage(-301, getString(Strings.pps_user_cancelled)));
+			callback.onFailure(RalvitecSDKInternal.INSTANCE.getFailureMessage(PPSConstants.ERROR_CODE_USER_CANCELLED, getString(Strings.pps_user_cancelled)));
 		}
 		finish(); 
 	}
@@ -472,7 +472,7 @@ public class PPSWebViewActivity extends Activity {
 		cancelTimeout();
 		
 		timeoutTimer = new Timer();
-		timeoutTimer.schedule(new TimeoutTask(this), 30000L);
+		timeoutTimer.schedule(new TimeoutTask(this), PPSConstants.REQUEST_TIME_OUT);
 	}
 	
 	final void cancelTimeout()

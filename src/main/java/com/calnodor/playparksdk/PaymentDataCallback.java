@@ -24,7 +24,7 @@ class PaymentDataCallback extends PaymentHttpRequest.GetPaymentDataCallback {
 	public void onSuccess(int resultCode, String message, String requestId, String url)
 	{
 		// On success the caller is not notified here; the loaded page drives what follows.
-		if( resultCode == 0 )
+		if( resultCode == PaymentHttpRequest.SUCCESS )
 		{
 			activity.currentUrl = url;
 			activity.webView.loadUrl(activity.currentUrl);

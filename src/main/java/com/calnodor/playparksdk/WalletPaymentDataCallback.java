@@ -25,7 +25,7 @@ class WalletPaymentDataCallback extends WalletPaymentHttpRequest.GetWalletPaymen
 	{
 		// Unlike top-up, success does not call callback.onSuccess; the outcome is left to the
 		// loaded page.
-		if( resultCode == 0 )
+		if( resultCode == WalletPaymentHttpRequest.SUCCESS )
 		{
 			activity.currentUrl = url;
 			activity.webView.loadUrl(activity.currentUrl);

@@ -26,7 +26,7 @@ class WebTopUpDataCallback extends WebTopUpHttpRequest.GetWebTopUpDataCallback {
 	@Override
 	public void onSuccess(int resultCode, String message, String requestId, String url, PPSConstants.WebTopUpMode webTopUpMode )
 	{
-		if( resultCode == 0 )
+		if( resultCode == WebTopUpHttpRequest.SUCCESS )
 		{
 			activity.currentUrl = url;
 			

@@ -51,7 +51,7 @@ public class PaymentHttpRequest extends BaseHttpRequest {
 
 		_httpRequest = new HttpRequest(openSsl);
 		// Timeout is 30000 ms, that is 30 seconds.
-		_httpRequest.setTimeout(30000);
+		_httpRequest.setTimeout(PPSConstants.REQUEST_TIME_OUT);
 		_httpRequest.sendRequest(url, nameValuePairs, new HttpRequestCallback() {
 			@Override
 			public void onSuccess(JsonObject result) {
@@ -79,7 +79,7 @@ public class PaymentHttpRequest extends BaseHttpRequest {
 						
 						if (callback != null)
 						{
-							int errorCode = -300;
+							int errorCode = PPSConstants.ERROR_CODE_EXCEPTION;
 							String errorDescription = ex.getMessage();
 							
 							String errorMsg = RalvitecSDKInternal.INSTANCE.getFailureMessage(errorCode, errorDescription);

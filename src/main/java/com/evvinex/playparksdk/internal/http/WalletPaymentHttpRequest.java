@@ -57,7 +57,7 @@ public class WalletPaymentHttpRequest extends BaseHttpRequest {
 		boolean openSsl = !(RalvitecSDKInternal.INSTANCE.isSandbox());
 
 		_httpRequest = new HttpRequest(openSsl);
-		_httpRequest.setTimeout(30000);
+		_httpRequest.setTimeout(PPSConstants.REQUEST_TIME_OUT);
 		_httpRequest.sendRequest(url, nameValuePairs, new HttpRequestCallback() {
 			@Override
 			public void onSuccess(JsonObject result) {
@@ -83,7 +83,7 @@ public class WalletPaymentHttpRequest extends BaseHttpRequest {
 						
 						if (callback != null)
 						{
-							int errorCode = -300;
+							int errorCode = PPSConstants.ERROR_CODE_EXCEPTION;
 							String errorDescription = ex.getMessage();
 							
 							String errorMsg = RalvitecSDKInternal.INSTANCE.getFailureMessage(errorCode, errorDescription);

@@ -69,7 +69,7 @@ public class WebTopUpHttpRequest extends BaseHttpRequest {
 		boolean openSsl = !(RalvitecSDKInternal.INSTANCE.isSandbox());
 
 		_httpRequest = new HttpRequest(openSsl);
-		_httpRequest.setTimeout(30000);
+		_httpRequest.setTimeout(PPSConstants.REQUEST_TIME_OUT);
 		_httpRequest.sendRequest(resultUrl, new ArrayList<NameValuePair>(), new HttpRequestCallback() {
 			@Override
 			public void onSuccess(JsonObject result) {
@@ -99,7 +99,7 @@ public class WebTopUpHttpRequest extends BaseHttpRequest {
 						
 						if (callback != null)
 						{
-							int errorCode = -300;
+							int errorCode = PPSConstants.ERROR_CODE_EXCEPTION;
 							String errorDescription = ex.getMessage();
 							
 							String errorMsg = RalvitecSDKInternal.INSTANCE.getFailureMessage(errorCode, errorDescription);

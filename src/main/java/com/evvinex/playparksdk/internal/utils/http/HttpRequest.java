@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.evvinex.playparksdk.internal.PPSConstants;
 import com.evvinex.playparksdk.internal.RalvitecSDKInternal;
 
 import java.io.IOException;
@@ -196,7 +197,7 @@ public class HttpRequest {
 	                                // returns null, so onPostExecute reports that message instead of
 	                                // the generic -501.
 	                                httpRequest._httpPost.abort();
-	                                errorMessage = RalvitecSDKInternal.INSTANCE.getFailureMessage(-300, e.getMessage());
+	                                errorMessage = RalvitecSDKInternal.INSTANCE.getFailureMessage(PPSConstants.ERROR_CODE_EXCEPTION, e.getMessage());
 	                                Log.e("RalvitecSDK", (new StringBuilder("HttpRequestAsyncTask.doInBackground ==> Json parsing error: ")).append(url).toString(), e);
 	                                return null;
 	                            }
@@ -208,21 +209,21 @@ public class HttpRequest {
 	            catch(IOException ioexception)
 	            {
 	                httpRequest._httpPost.abort();
-	                errorMessage = RalvitecSDKInternal.INSTANCE.getFailureMessage(-300, ioexception.getMessage());
+	                errorMessage = RalvitecSDKInternal.INSTANCE.getFailureMessage(PPSConstants.ERROR_CODE_EXCEPTION, ioexception.getMessage());
 	                Log.e("RalvitecSDK", (new StringBuilder("HttpRequestAsyncTask.doInBackground ==> IOException for URL: ")).append(url).toString(), ioexception);
 	                return null;
 	            }
 	            catch(RuntimeException runtimeexception)
 	            {
 	                httpRequest._httpPost.abort();
-	                errorMessage = RalvitecSDKInternal.INSTANCE.getFailureMessage(-300, runtimeexception.getMessage());
+	                errorMessage = RalvitecSDKInternal.INSTANCE.getFailureMessage(PPSConstants.ERROR_CODE_EXCEPTION, runtimeexception.getMessage());
 	                Log.e("RalvitecSDK", (new StringBuilder("HttpRequestAsyncTask.doInBackground ==> RuntimeException for URL: ")).append(url).toString(), runtimeexception);
 	                return null;
 	            }
 	            catch(Exception exception)
 	            {
 	                httpRequest._httpPost.abort();
-	                errorMessage = RalvitecSDKInternal.INSTANCE.getFailureMessage(-300, exception.getMessage());
+	                errorMessage = RalvitecSDKInternal.INSTANCE.getFailureMessage(PPSConstants.ERROR_CODE_EXCEPTION, exception.getMessage());
 	                Log.e("RalvitecSDK", (new StringBuilder("HttpRequestAsyncTask.doInBackground ==> Exception for URL: ")).append(url).toString(), exception);
 	                return null;
 	            }
@@ -240,7 +241,7 @@ public class HttpRequest {
 	        httpRequest.stopRequestTimeoutTask();
 	        if(callback != null)
 	        {
-	            String error = RalvitecSDKInternal.INSTANCE.getFailureMessage(-502, "Http request is abort");
+	            String error = RalvitecSDKInternal.INSTANCE.getFailureMessage(PPSConstants.ERROR_CODE_HTTP_ABORT, "Http request is abort");
 	            callback.onFailure(error);
 	        }
 	        httpRequest._httpPost = null;
@@ -265,7 +266,7 @@ public class HttpRequest {
 	                if(errorMessage != null)
 	                    error = errorMessage;
 	                else
-	                    error = RalvitecSDKInternal.INSTANCE.getFailureMessage(-501, "Server unreachable, please checking network connection");
+	                    error = RalvitecSDKInternal.INSTANCE.getFailureMessage(PPSConstants.ERROR_CODE_HTTP_TIME_OUT, "Server unreachable, please checking network connection");
 	                callback.onFailure(error);
 	            }
 	        }
