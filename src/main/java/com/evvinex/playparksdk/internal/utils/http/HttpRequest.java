@@ -131,7 +131,7 @@ public class HttpRequest {
 
 	    public void onFailure(String error)
 	    {
-	        Log.e("RalvitecSDK", (new StringBuilder("onFailure: ")).append(error).toString());
+	        Log.e("RalvitecSDK", "onFailure: " + error);
 	    }
 
 	    public HttpRequestCallback()
@@ -163,14 +163,12 @@ public class HttpRequest {
 	            {
 	                httpRequest._httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 	                HttpClient httpClient;
-	                HttpPost httpPost;
 	                HttpResponse httpResponse;
 	                if(httpRequest._isHttpSecureMode)
 	                    httpClient = httpRequest.getHttpsClient();
 	                else
 	                    httpClient = new DefaultHttpClient();
-	                httpPost = httpRequest._httpPost;
-	                httpResponse = httpClient.execute(httpPost);
+	                httpResponse = httpClient.execute(httpRequest._httpPost);
 	                // Only 200 is read. Other codes leave json null, and onPostExecute then reports
 	                // -501.
 	                switch(httpResponse.getStatusLine().getStatusCode())
@@ -198,7 +196,7 @@ public class HttpRequest {
 	                                // the generic -501.
 	                                httpRequest._httpPost.abort();
 	                                errorMessage = RalvitecSDKInternal.INSTANCE.getFailureMessage(PPSConstants.ERROR_CODE_EXCEPTION, e.getMessage());
-	                                Log.e("RalvitecSDK", (new StringBuilder("HttpRequestAsyncTask.doInBackground ==> Json parsing error: ")).append(url).toString(), e);
+	                                Log.e("RalvitecSDK", "HttpRequestAsyncTask.doInBackground ==> Json parsing error: " + url, e);
 	                                return null;
 	                            }
 	                        }
@@ -210,21 +208,21 @@ public class HttpRequest {
 	            {
 	                httpRequest._httpPost.abort();
 	                errorMessage = RalvitecSDKInternal.INSTANCE.getFailureMessage(PPSConstants.ERROR_CODE_EXCEPTION, ioexception.getMessage());
-	                Log.e("RalvitecSDK", (new StringBuilder("HttpRequestAsyncTask.doInBackground ==> IOException for URL: ")).append(url).toString(), ioexception);
+	                Log.e("RalvitecSDK", "HttpRequestAsyncTask.doInBackground ==> IOException for URL: " + url, ioexception);
 	                return null;
 	            }
 	            catch(RuntimeException runtimeexception)
 	            {
 	                httpRequest._httpPost.abort();
 	                errorMessage = RalvitecSDKInternal.INSTANCE.getFailureMessage(PPSConstants.ERROR_CODE_EXCEPTION, runtimeexception.getMessage());
-	                Log.e("RalvitecSDK", (new StringBuilder("HttpRequestAsyncTask.doInBackground ==> RuntimeException for URL: ")).append(url).toString(), runtimeexception);
+	                Log.e("RalvitecSDK", "HttpRequestAsyncTask.doInBackground ==> RuntimeException for URL: " + url, runtimeexception);
 	                return null;
 	            }
 	            catch(Exception exception)
 	            {
 	                httpRequest._httpPost.abort();
 	                errorMessage = RalvitecSDKInternal.INSTANCE.getFailureMessage(PPSConstants.ERROR_CODE_EXCEPTION, exception.getMessage());
-	                Log.e("RalvitecSDK", (new StringBuilder("HttpRequestAsyncTask.doInBackground ==> Exception for URL: ")).append(url).toString(), exception);
+	                Log.e("RalvitecSDK", "HttpRequestAsyncTask.doInBackground ==> Exception for URL: " + url, exception);
 	                return null;
 	            }
 	        }
@@ -279,7 +277,7 @@ public class HttpRequest {
 	    List<NameValuePair> nameValuePairs;
 	    String url;
 
-	    public HttpRequestAsyncTask(HttpRequest request, String url, List nameValuePairs, HttpRequestCallback callback)
+	    public HttpRequestAsyncTask(HttpRequest request, String url, List<NameValuePair> nameValuePairs, HttpRequestCallback callback)
 	    {
 	        super();
 	        httpRequest = request;
