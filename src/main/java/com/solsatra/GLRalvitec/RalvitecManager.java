@@ -32,8 +32,7 @@ public class RalvitecManager
 
 	public static void requestAutoLogin()
 	{
-		AutoLoginListener loginListener = new AutoLoginListener();
-		PlayMobileSDK.requestAutoLoginPlaymobileWithPackageName(context, "YOUR_PARTNER_CODE", loginListener);
+		PlayMobileSDK.requestAutoLoginPlaymobileWithPackageName(context, "YOUR_PARTNER_CODE", new AutoLoginListener());
 	}
 
 	public static native void nativeAutoLoginOnSuccess(String name, String code);
@@ -42,10 +41,9 @@ public class RalvitecManager
 
 	public static void requestLogin()
 	{
-		LoginListener loginListener = new LoginListener();
 		PlayMobileSDK
 				.requestLoginPlaymobileWithPackageName(context, "YOUR_PARTNER_CODE", DomainType.NONE,
-						"com.ralvitec.disneymagickingdoms", loginListener);
+						"com.ralvitec.disneymagickingdoms", new LoginListener());
 	}
 
 	/**
@@ -58,8 +56,7 @@ public class RalvitecManager
 
 	public static void requestLogout()
 	{
-		LogoutListener logoutListener = new LogoutListener();
-		PlayMobileSDK.requestLogoutPlaymobile(context, logoutListener);
+		PlayMobileSDK.requestLogoutPlaymobile(context, new LogoutListener());
 	}
 
 	// Maps the SDK's login status onto the codes the native side expects.
@@ -88,8 +85,7 @@ public class RalvitecManager
 
 	public static void requestBindAccount()
 	{
-		BindAccountListener loginListener = new BindAccountListener();
-		PlayMobileSDK.requestBinderAccount(context, loginListener);
+		PlayMobileSDK.requestBinderAccount(context, new BindAccountListener());
 	}
 
 	public static native void nativeBindAccountOnSuccess(String name, String code);

@@ -264,9 +264,7 @@ public enum RalvitecSDKInternal{
         // adds an empty domain parameter.
         PPSConstants.DomainType domainType = (_requestLoginObject != null)? _requestLoginObject.getDomainType(): PPSConstants.DomainType.NONE;
 
-        String url = appendUrlDomainType(getBaseUrl(), domainType);
-
-        return url;
+        return appendUrlDomainType(getBaseUrl(), domainType);
     }
 
     public String getAutoLoginUrl() {
@@ -429,8 +427,7 @@ public enum RalvitecSDKInternal{
         PPSConstants.LoginStatus loginStatus = PPSConstants.LoginStatus.LOGGED_OUT;
         if(isInitLogin()) {
             SharedPreferencesManager spm = new SharedPreferencesManager(_context);
-            // Boxed Boolean: the next line unboxes it.
-            Boolean isLoggedIn = spm.isLoggedIn();
+            boolean isLoggedIn = spm.isLoggedIn();
             if (isLoggedIn){
                 loginStatus = PPSConstants.LoginStatus.LOGGED_IN;
             }

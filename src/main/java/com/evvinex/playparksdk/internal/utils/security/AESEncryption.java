@@ -46,17 +46,13 @@ public class AESEncryption {
 
     public String encrypt(String keyBase64, String message) throws Exception{
         byte[] encoded = Base64.decode(keyBase64, Base64.DEFAULT);
-        String result = this.encrypt(encoded, message);
-
-        return result;
+        return this.encrypt(encoded, message);
     }
 
     public String encrypt(byte[] encoded, String message) throws Exception {
 
         byte[] encryptBytes = this.encrypt(encoded, message.getBytes("UTF-8"));
-        String result = Base64.encodeToString(encryptBytes, Base64.DEFAULT);
-
-        return result;
+        return Base64.encodeToString(encryptBytes, Base64.DEFAULT);
     }
 
 
@@ -66,26 +62,20 @@ public class AESEncryption {
         Cipher cipher = Cipher.getInstance(DEFAULT_X_FORM);
         cipher.init(Cipher.ENCRYPT_MODE, skey);
 
-        byte[] encryptBytes = cipher.doFinal(message);
-
-        return encryptBytes;
+        return cipher.doFinal(message);
     }
 
     public byte[] decrypt(String keyBase64, String encryptBase64) throws Exception {
         byte[] keyBytes = Base64.decode(keyBase64, Base64.DEFAULT);
         byte[] encrptedBytes = Base64.decode(encryptBase64, Base64.DEFAULT);
 
-        byte[] decryptedMessage = this.decrypt(keyBytes, encrptedBytes);
-
-        return decryptedMessage;
+        return this.decrypt(keyBytes, encrptedBytes);
     }
 
     public byte[] decrypt(byte[] keyBytes, String encryptBase64) throws Exception {
         byte[] encrptedBytes = Base64.decode(encryptBase64, Base64.DEFAULT);
 
-        byte[] decryptedMessage = this.decrypt(keyBytes, encrptedBytes);
-
-        return decryptedMessage;
+        return this.decrypt(keyBytes, encrptedBytes);
     }
 
     public byte[] decrypt(byte[] keyBytes, byte[] encryptBytes) throws Exception {
@@ -94,9 +84,7 @@ public class AESEncryption {
         Cipher cipher = Cipher.getInstance(DEFAULT_X_FORM);
         cipher.init(Cipher.DECRYPT_MODE, skey);
 
-        byte[] decryptedMessage = cipher.doFinal(encryptBytes);
-
-        return decryptedMessage;
+        return cipher.doFinal(encryptBytes);
     }
 
 

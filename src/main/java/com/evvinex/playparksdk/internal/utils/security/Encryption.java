@@ -26,10 +26,7 @@ public class Encryption {
             e.printStackTrace();
         }
 
-        String result = keyEncrypted + "|:|:|" + message;
-
-
-        return result;
+        return keyEncrypted + "|:|:|" + message;
     }
 
     public String md5(final String s) {
