@@ -227,7 +227,7 @@ public class PPSWebViewActivity extends Activity {
 		
 		// Pages call back into the SDK through the JavaScript name "externalcall", so that name
 		// must stay in step with the pages.
-		webView.addJavascriptInterface(jsInterface, "externalcall");
+		webView.addJavascriptInterface(jsInterface, PPSConstants.JS_INTERFACE_NAME);
 		
 		webView.setWebViewClient(new PPSWebViewClient(this));
 

@@ -21,7 +21,7 @@ class PaymentDataCallback extends PaymentHttpRequest.GetPaymentDataCallback {
 	}
 	
 	@Override
-	public void onSuccess(int resultCode, String message, String requestId, String url)
+	public void onSuccess(int resultCode, String message, String token, String url)
 	{
 		// On success the caller is not notified here; the loaded page drives what follows.
 		if( resultCode == PaymentHttpRequest.SUCCESS )

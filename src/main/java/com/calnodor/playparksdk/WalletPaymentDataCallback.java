@@ -21,7 +21,7 @@ class WalletPaymentDataCallback extends WalletPaymentHttpRequest.GetWalletPaymen
 	}
 	
 	@Override
-	public void onSuccess(int resultCode, String message, String requestId, String url)
+	public void onSuccess(int resultCode, String message, String token, String url)
 	{
 		// Unlike top-up, success does not call callback.onSuccess; the outcome is left to the
 		// loaded page.

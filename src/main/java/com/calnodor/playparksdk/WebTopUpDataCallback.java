@@ -24,7 +24,7 @@ class WebTopUpDataCallback extends WebTopUpHttpRequest.GetWebTopUpDataCallback {
 	}
 	
 	@Override
-	public void onSuccess(int resultCode, String message, String requestId, String url, PPSConstants.WebTopUpMode webTopUpMode )
+	public void onSuccess(int resultCode, String message, String token, String url, PPSConstants.WebTopUpMode webTopUpMode )
 	{
 		if( resultCode == WebTopUpHttpRequest.SUCCESS )
 		{

@@ -14,7 +14,7 @@ public class RalvitecActivity extends Activity
 {
 
 	@Override
-	protected void onCreate(android.os.Bundle savedInstanceState)
+	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ralvitec_layout);

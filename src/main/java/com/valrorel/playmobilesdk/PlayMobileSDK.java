@@ -124,8 +124,8 @@ public final class PlayMobileSDK {
     public static void requestPayment(Context context, String orderId, String productName, final PaymentResultCallback listener) {
         RalvitecSDKInternal.INSTANCE.requestPayment(orderId, productName, new RalvitecSDKInternal.RequestPaymentCallback() {
             @Override
-            public void onSuccess(String productIdentifier) {
-                listener.onSuccess(productIdentifier);
+            public void onSuccess(String transactionId) {
+                listener.onSuccess(transactionId);
             }
 
             @Override

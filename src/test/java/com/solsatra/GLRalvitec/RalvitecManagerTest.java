@@ -296,9 +296,9 @@ public class RalvitecManagerTest
 			}
 
 			@Override
-			public void reportFailure(String str)
+			public void reportFailure(String message)
 			{
-				failures.add(str);
+				failures.add(message);
 			}
 		});
 		return next(201);

@@ -369,7 +369,7 @@ public enum RalvitecSDKInternal{
     }
 
     static public abstract class RequestPaymentCallback extends PPSCallback{
-        public abstract void onSuccess(String productIdentifier);
+        public abstract void onSuccess(String transactionId);
     }
 
     public Context getContext(){
@@ -381,9 +381,9 @@ public enum RalvitecSDKInternal{
      * Any other code, including other 1xx values, falls through to the login slot. Returns null
      * when the matching slot is empty.
      */
-    public PPSCallback getCallback(int requestDictionary){
+    public PPSCallback getCallback(int actionMode){
         PPSCallback ppsCallback = null;
-        switch (requestDictionary){
+        switch (actionMode){
             case 201: // web top up
                 PPSRequestWebTopUpObject requestWebTopUpObject = getRequestWebTopUpObject();
                 if(requestWebTopUpObject != null) {
