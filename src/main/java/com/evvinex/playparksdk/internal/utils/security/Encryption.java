@@ -64,18 +64,18 @@ public class Encryption {
     public String sha256Encryption(String source) {
         StringBuffer hexString = new StringBuffer();
 
-        MessageDigest sha1 = null;
+        MessageDigest sha256 = null;
         try {
-            sha1 = MessageDigest.getInstance("SHA-256");
+            sha256 = MessageDigest.getInstance("SHA-256");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        sha1.reset();
+        sha256.reset();
 
-        byte[] sha1hash = sha1.digest(source.getBytes());
+        byte[] sha256Hash = sha256.digest(source.getBytes());
 
-        for (int i = 0; i < sha1hash.length; i++) {
-            String h = Integer.toHexString(0xFF & sha1hash[i]);
+        for (int i = 0; i < sha256Hash.length; i++) {
+            String h = Integer.toHexString(0xFF & sha256Hash[i]);
             while (h.length() < 2)
                 h = "0" + h;
             hexString.append(h);
