@@ -16,14 +16,11 @@ public abstract class GCMBaseIntentService extends IntentService {
         super("GCMIntentService");
     }
 
-    // registered with this id
-    protected abstract void c(Context context, String registrationId);
+    protected abstract void onRegistered(Context context, String registrationId);
 
-    // unregistered
-    protected abstract void d(Context context, String registrationId);
+    protected abstract void onUnregistered(Context context, String registrationId);
 
-    // registration error
-    protected abstract void b(Context context, String errorId);
+    protected abstract void onError(Context context, String errorId);
 
     protected abstract void onMessage(Context context, Intent intent);
 
@@ -42,11 +39,11 @@ public abstract class GCMBaseIntentService extends IntentService {
         } else if (ACTION_REGISTRATION.equals(intent.getAction())) {
             String error = intent.getStringExtra("error");
             if (error != null) {
-                b(context, error);
+                onError(context, error);
             } else if (intent.getStringExtra("unregistered") != null) {
-                d(context, intent.getStringExtra("unregistered"));
+                onUnregistered(context, intent.getStringExtra("unregistered"));
             } else {
-                c(context, intent.getStringExtra("registration_id"));
+                onRegistered(context, intent.getStringExtra("registration_id"));
             }
         }
     }

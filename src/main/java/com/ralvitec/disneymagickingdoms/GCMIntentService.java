@@ -25,7 +25,7 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
 	}
 	
 	@Override
-    protected void c(Context context, String regId) {// registration id received
+    protected void onRegistered(Context context, String regId) {// registration id received
 		// A null or empty id is ignored and nothing is marked ready.
 		if(regId != null && regId.length() > 0)
 		{
@@ -36,7 +36,7 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
     }
 
 	@Override
-    protected void d(Context context, String registrationId) {
+    protected void onUnregistered(Context context, String registrationId) {
         if (GCMRegistrar.isRegisteredOnServer(context)) {
             
         }
@@ -48,7 +48,7 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
     }
 	
 	@Override
-	public void b(Context context, String message) {
+	public void onError(Context context, String message) {
 	}
 	
 	@Override
