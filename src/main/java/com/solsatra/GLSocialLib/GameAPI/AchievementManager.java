@@ -49,10 +49,10 @@ public class AchievementManager {
 			PendingResult<UpdateAchievementResult> update_result = Games.g.a(gameHelper.getApiClient(),id,numSteps);
 			// The result arrives asynchronously and goes through onAchievementUpdated, so native
 			// code is told later.
-			update_result.a(new ResultCallback<Achievements.UpdateAchievementResult>() 
+			update_result.setResultCallback(new ResultCallback<Achievements.UpdateAchievementResult>() 
 			{				
 				@Override
-				public void a(UpdateAchievementResult result)
+				public void onResult(UpdateAchievementResult result)
 				{
 					onAchievementUpdated(result.getStatus().getStatusCode());
 				}
@@ -68,10 +68,10 @@ public class AchievementManager {
 	  if(gameHelper != null && gameHelper.isSignedIn()){
 		  PendingResult<UpdateAchievementResult> update_result = Games.g.b(gameHelper.getApiClient(), achievement);
 		  
-		  update_result.a(new ResultCallback<Achievements.UpdateAchievementResult>() 
+		  update_result.setResultCallback(new ResultCallback<Achievements.UpdateAchievementResult>() 
 		  {
 			  @Override
-			  public void a(UpdateAchievementResult result)
+			  public void onResult(UpdateAchievementResult result)
 			  {
 				  onAchievementUpdated(result.getStatus().getStatusCode());
 			  }
@@ -87,10 +87,10 @@ public class AchievementManager {
 		GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
 		if(gameHelper!= null && gameHelper.isSignedIn()){
 			PendingResult<UpdateAchievementResult> update_result = Games.g.a(gameHelper.getApiClient(),achievement);
-			update_result.a(new ResultCallback<Achievements.UpdateAchievementResult>() 
+			update_result.setResultCallback(new ResultCallback<Achievements.UpdateAchievementResult>() 
 			{
 				@Override
-				public void a(UpdateAchievementResult result)
+				public void onResult(UpdateAchievementResult result)
 				{
 					onAchievementUpdated(result.getStatus().getStatusCode());
 				}

@@ -657,11 +657,11 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
         if (IsLoggedIn() && GetGameHelper().HasClient(CLIENT_GAMES)) {
             Games.getGamesServerAuthCode(GetGameHelper().getApiClient(),
                     mGameActivity.getString(R.string.game_api_server_client_id))
-                    .a(new ResultCallback<Games.GetServerAuthCodeResult>() {
+                    .setResultCallback(new ResultCallback<Games.GetServerAuthCodeResult>() {
                         @Override
                         public void onResult(Games.GetServerAuthCodeResult authCodeResult) {
                             if (authCodeResult != null) {
-                                if (authCodeResult.a().e()) {
+                                if (authCodeResult.a().isSuccess()) {
                                     nativeGameAPICompleteWithData(authCodeResult.getCode(), false, mRawData);
                                 } else {
                                     nativeGameAPIDidNotComplete("Authorization Code cannot be retrieved! Result status code:"
@@ -923,12 +923,12 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                 if(helper != null && helper.isSignedIn()) {
                     ConsoleAndroidGLSocialLib.Log_Debug("Google: GetFriends - IsSignedIn");
                     Plus.f.a(helper.getApiClient(),
-                            nextPageToken).a(
+                            nextPageToken).setResultCallback(
                             new ResultCallback<People.LoadPeopleResult>() {
                                 @Override
                                 public void onResult(final People.LoadPeopleResult peopleResult) {
                                     ConsoleAndroidGLSocialLib.Log_Debug("Google: GetFriends - onResult");
-                                    if (!peopleResult.a().e()) {
+                                    if (!peopleResult.a().isSuccess()) {
                                         ConsoleAndroidGLSocialLib.Log_Major_Error("GetFriends - : " + peopleResult.a().toString());
 
                                         // Check if any data was loaded before reporting to the engine
@@ -1027,12 +1027,12 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                 if (helper != null && helper.isSignedIn()) {
                     ConsoleAndroidGLSocialLib.Log_Debug("Google: GetUserData - IsSignedIn");
                     Plus.f.a(helper.getApiClient(),
-                            persIds).a(
+                            persIds).setResultCallback(
                             new ResultCallback<People.LoadPeopleResult>() {
                                 @Override
                                 public void onResult(final People.LoadPeopleResult peopleResult) {
                                     ConsoleAndroidGLSocialLib.Log_Debug("Google: GetUserData - onResult");
-                                    if (!peopleResult.a().e()) {
+                                    if (!peopleResult.a().isSuccess()) {
                                         ConsoleAndroidGLSocialLib.Log_Major_Error("Load Failed:"
                                                 + peopleResult.a().toString());
                                         nativeGameAPIDidNotComplete("Load Failed:"

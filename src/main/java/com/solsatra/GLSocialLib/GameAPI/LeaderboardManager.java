@@ -39,10 +39,10 @@ public class LeaderboardManager {
 		GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
 	    if(gameHelper != null && gameHelper.isSignedIn()){
 			PendingResult<SubmitScoreResult> pending = Games.j.a(gameHelper.getApiClient(), leaderboard, score);
-			pending.a(new ResultCallback<Leaderboards.SubmitScoreResult>()
+			pending.setResultCallback(new ResultCallback<Leaderboards.SubmitScoreResult>()
 			{
 				@Override
-				public void a(SubmitScoreResult result)
+				public void onResult(SubmitScoreResult result)
 				{	
 					int statusCode = result.getStatus().getStatusCode();
 					// Only code 0 counts as success; all other codes, listed or not, report

@@ -12,11 +12,9 @@ public class PendingResult<R> {
 		mResult = result;
 	}
 
-	/** setResultCallback */
-	public void a(final ResultCallback<R> callback) {
+	public void setResultCallback(final ResultCallback<R> callback) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				callback.a(mResult);
 				callback.onResult(mResult);
 			}
 		});

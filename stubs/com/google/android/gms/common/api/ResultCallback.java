@@ -1,11 +1,6 @@
-// Stand-in for Google Play services (common api): receives a PendingResult. Callers override
-// either a(R) or onResult(R); PendingResult calls both.
+// Stand-in for Google Play services (common api): receives a PendingResult through onResult(R).
 package com.google.android.gms.common.api;
 
 public interface ResultCallback<R> {
-	default void a(R result) {
-	}
-
-	default void onResult(R result) {
-	}
+	void onResult(R result);
 }

@@ -12,8 +12,7 @@ public class Status {
 		return mStatusCode;
 	}
 
-	/** isSuccess */
-	public boolean e() {
+	public boolean isSuccess() {
 		return mStatusCode <= 0;
 	}
 
