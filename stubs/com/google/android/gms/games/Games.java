@@ -1,5 +1,5 @@
-// Stand-in for Google Play Games: the entry points the game uses (achievements g, leaderboards j,
-// players o) and the server auth code.
+// Stand-in for Google Play Games: the entry points the game uses (Achievements, Leaderboards,
+// Players) and the server auth code.
 package com.google.android.gms.games;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -12,9 +12,9 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
 import java.util.UUID;
 
 public final class Games {
-	public static final Achievements g = new Achievements();
-	public static final Leaderboards j = new Leaderboards();
-	public static final Players o = new Players();
+	public static final Achievements Achievements = new Achievements();
+	public static final Leaderboards Leaderboards = new Leaderboards();
+	public static final Players Players = new Players();
 
 	/** The status code a call on a client that is not connected answers. */
 	public static final int STATUS_CLIENT_RECONNECT_REQUIRED = 2;
@@ -28,8 +28,7 @@ public final class Games {
 			mCode = code;
 		}
 
-		/** getStatus */
-		public Status a() {
+		public Status getStatus() {
 			return mStatus;
 		}
 

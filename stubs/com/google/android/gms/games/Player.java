@@ -16,18 +16,15 @@ public class Player {
 		mPicture = AccountManager.get(context).getUserData(account, "picture");
 	}
 
-	/** getDisplayName */
-	public String c() {
+	public String getDisplayName() {
 		return mName;
 	}
 
-	/** hasIconImage */
-	public boolean g() {
+	public boolean hasIconImage() {
 		return mPicture != null;
 	}
 
-	/** getIconImageUri */
-	public Uri h() {
+	public Uri getIconImageUri() {
 		return mPicture == null ? null : Uri.parse(mPicture);
 	}
 }

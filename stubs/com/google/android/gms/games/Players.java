@@ -11,13 +11,13 @@ public class Players {
 		return Long.toString(account.name.hashCode() & 0xffffffffL);
 	}
 
-	/** getCurrentPlayerId, null when not connected */
-	public String a(GoogleApiClient client) {
+	/** Null when not connected. */
+	public String getCurrentPlayerId(GoogleApiClient client) {
 		return client.isConnected() ? playerId(client.getAccount()) : null;
 	}
 
-	/** getCurrentPlayer, null when not connected */
-	public Player b(GoogleApiClient client) {
+	/** Null when not connected. */
+	public Player getCurrentPlayer(GoogleApiClient client) {
 		return client.isConnected() ? new Player(client.getContext(), client.getAccount()) : null;
 	}
 }

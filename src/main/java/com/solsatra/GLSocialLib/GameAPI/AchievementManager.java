@@ -46,7 +46,7 @@ public class AchievementManager {
 	{
 		GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
 		if(gameHelper != null && gameHelper.isSignedIn()){		
-			PendingResult<UpdateAchievementResult> update_result = Games.g.a(gameHelper.getApiClient(),id,numSteps);
+			PendingResult<UpdateAchievementResult> update_result = Games.Achievements.incrementImmediate(gameHelper.getApiClient(),id,numSteps);
 			// The result arrives asynchronously and goes through onAchievementUpdated, so native
 			// code is told later.
 			update_result.setResultCallback(new ResultCallback<Achievements.UpdateAchievementResult>() 
@@ -66,7 +66,7 @@ public class AchievementManager {
 		GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
 	  
 	  if(gameHelper != null && gameHelper.isSignedIn()){
-		  PendingResult<UpdateAchievementResult> update_result = Games.g.b(gameHelper.getApiClient(), achievement);
+		  PendingResult<UpdateAchievementResult> update_result = Games.Achievements.unlockImmediate(gameHelper.getApiClient(), achievement);
 		  
 		  update_result.setResultCallback(new ResultCallback<Achievements.UpdateAchievementResult>() 
 		  {
@@ -86,7 +86,7 @@ public class AchievementManager {
 	{
 		GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
 		if(gameHelper!= null && gameHelper.isSignedIn()){
-			PendingResult<UpdateAchievementResult> update_result = Games.g.a(gameHelper.getApiClient(),achievement);
+			PendingResult<UpdateAchievementResult> update_result = Games.Achievements.revealImmediate(gameHelper.getApiClient(),achievement);
 			update_result.setResultCallback(new ResultCallback<Achievements.UpdateAchievementResult>() 
 			{
 				@Override
@@ -130,7 +130,7 @@ public class AchievementManager {
     		// failed.
     		if(activity != null)
     		{
-    			Intent intent = Games.g.a(gameHelper.getApiClient());
+    			Intent intent = Games.Achievements.getAchievementsIntent(gameHelper.getApiClient());
     			activity.startActivityForResult(intent, GameAPIAndroidGLSocialLib.REQUEST_ACHIEVEMENTS);
     		}
     		else

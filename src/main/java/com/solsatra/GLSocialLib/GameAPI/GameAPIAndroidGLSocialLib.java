@@ -541,9 +541,9 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
             try {
                 if ((mRequestedClients & CLIENT_GAMES) != 0) {
                     // This is a games client
-                    Player player = Games.o.b(GetGameHelper().getApiClient());
+                    Player player = Games.Players.getCurrentPlayer(GetGameHelper().getApiClient());
                     if(player != null) {
-                        String nameText = player.c();
+                        String nameText = player.getDisplayName();
                         nativeGameAPICompleteWithData(nameText,false,mRawData);
                     }
                     else {
@@ -589,7 +589,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 
                 } else if ((mRequestedClients & CLIENT_GAMES) != 0) {
 
-                    String idText = Games.o.a(GetGameHelper().getApiClient());
+                    String idText = Games.Players.getCurrentPlayerId(GetGameHelper().getApiClient());
                     nativeGameAPICompleteWithData(idText,false,mRawData);
                 } else {
                     nativeGameAPIDidNotComplete("No Game Client & No Plus Client connected");
@@ -622,12 +622,12 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                     nativeGameAPIDidNotComplete("No Avatar could be retrieved");
             } else if ((mRequestedClients & CLIENT_GAMES) != 0) {
                 ConsoleAndroidGLSocialLib.Log_Debug("GameAPIAndroidGLSocialLib.java GetCurrentPlayer");
-                Player player = Games.o.b(GetGameHelper().getApiClient());
+                Player player = Games.Players.getCurrentPlayer(GetGameHelper().getApiClient());
                 if (player == null) {
                     nativeGameAPIDidNotComplete("No player was retrieved");
                 } else {
-                    if (player.g()){
-                        String avatarUrl = player.h().toString();
+                    if (player.hasIconImage()){
+                        String avatarUrl = player.getIconImageUri().toString();
                         nativeGameAPICompleteWithData(avatarUrl,false,mRawData);
                     }
                     else {
@@ -661,11 +661,11 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                         @Override
                         public void onResult(Games.GetServerAuthCodeResult authCodeResult) {
                             if (authCodeResult != null) {
-                                if (authCodeResult.a().isSuccess()) {
+                                if (authCodeResult.getStatus().isSuccess()) {
                                     nativeGameAPICompleteWithData(authCodeResult.getCode(), false, mRawData);
                                 } else {
                                     nativeGameAPIDidNotComplete("Authorization Code cannot be retrieved! Result status code:"
-                                                                + authCodeResult.a());
+                                                                + authCodeResult.getStatus());
                                 }
                             } else {
                                 nativeGameAPIDidNotComplete("Authorization Code cannot be retrieved! Result is null!");
@@ -681,7 +681,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 
         if (IsLoggedIn() && GetGameHelper().HasClient(CLIENT_GAMES)) {
 
-            String gamerId = Games.o.a(GetGameHelper().getApiClient());
+            String gamerId = Games.Players.getCurrentPlayerId(GetGameHelper().getApiClient());
             nativeGameAPICompleteWithData(gamerId, false, mRawData);
         } else {
             nativeGameAPIDidNotComplete("GamerId cannot be retrieved!");

@@ -38,7 +38,7 @@ public class LeaderboardManager {
 	public void submitScore(int score, String leaderboard){
 		GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
 	    if(gameHelper != null && gameHelper.isSignedIn()){
-			PendingResult<SubmitScoreResult> pending = Games.j.a(gameHelper.getApiClient(), leaderboard, score);
+			PendingResult<SubmitScoreResult> pending = Games.Leaderboards.submitScoreImmediate(gameHelper.getApiClient(), leaderboard, score);
 			pending.setResultCallback(new ResultCallback<Leaderboards.SubmitScoreResult>()
 			{
 				@Override
@@ -96,7 +96,7 @@ public class LeaderboardManager {
     		Activity activity = instance.getGameActivity();
     		if(activity != null)
     		{
-    			Intent intent = Games.j.a(gameHelper.getApiClient(), leaderboard);
+    			Intent intent = Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), leaderboard);
     			activity.startActivityForResult(intent, GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
     		}
     		else
@@ -125,7 +125,7 @@ public class LeaderboardManager {
     		Activity activity = instance.getGameActivity();
     		if(activity != null)
     		{
-    			Intent intent = Games.j.a(gameHelper.getApiClient());
+    			Intent intent = Games.Leaderboards.getAllLeaderboardsIntent(gameHelper.getApiClient());
     			activity.startActivityForResult(intent, GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD);
     		}
     		else

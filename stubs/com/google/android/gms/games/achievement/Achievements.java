@@ -37,8 +37,7 @@ public class Achievements {
 		return new PendingResult<UpdateAchievementResult>(new UpdateAchievementResult(statusCode));
 	}
 
-	/** increment */
-	public PendingResult<UpdateAchievementResult> a(GoogleApiClient client, String id, int numSteps) {
+	public PendingResult<UpdateAchievementResult> incrementImmediate(GoogleApiClient client, String id, int numSteps) {
 		if (!client.isConnected())
 			return result(Games.STATUS_CLIENT_RECONNECT_REQUIRED);
 		String key = Players.playerId(client.getAccount()) + "/" + id;
@@ -47,21 +46,19 @@ public class Achievements {
 		return result(0);
 	}
 
-	/** unlock: an achievement unlocks once */
-	public PendingResult<UpdateAchievementResult> b(GoogleApiClient client, String id) {
+	/** An achievement unlocks once. */
+	public PendingResult<UpdateAchievementResult> unlockImmediate(GoogleApiClient client, String id) {
 		if (!client.isConnected())
 			return result(Games.STATUS_CLIENT_RECONNECT_REQUIRED);
 		boolean added = sUnlocked.add(Players.playerId(client.getAccount()) + "/" + id);
 		return result(added ? 0 : STATUS_ACHIEVEMENT_UNLOCKED);
 	}
 
-	/** reveal */
-	public PendingResult<UpdateAchievementResult> a(GoogleApiClient client, String id) {
+	public PendingResult<UpdateAchievementResult> revealImmediate(GoogleApiClient client, String id) {
 		return result(client.isConnected() ? 0 : Games.STATUS_CLIENT_RECONNECT_REQUIRED);
 	}
 
-	/** getAchievementsIntent */
-	public Intent a(GoogleApiClient client) {
+	public Intent getAchievementsIntent(GoogleApiClient client) {
 		return new Intent("com.google.android.gms.games.VIEW_ACHIEVEMENTS").setPackage("com.google.android.gms");
 	}
 }

@@ -28,8 +28,7 @@ public class Leaderboards {
 
 	private static final Map<String, Long> sBest = new HashMap<String, Long>();
 
-	/** submitScoreImmediate */
-	public PendingResult<SubmitScoreResult> a(GoogleApiClient client, String leaderboardId, long score) {
+	public PendingResult<SubmitScoreResult> submitScoreImmediate(GoogleApiClient client, String leaderboardId, long score) {
 		if (!client.isConnected())
 			return new PendingResult<SubmitScoreResult>(new SubmitScoreResult(Games.STATUS_CLIENT_RECONNECT_REQUIRED));
 		String key = Players.playerId(client.getAccount()) + "/" + leaderboardId;
@@ -39,14 +38,12 @@ public class Leaderboards {
 		return new PendingResult<SubmitScoreResult>(new SubmitScoreResult(0));
 	}
 
-	/** getLeaderboardIntent */
-	public Intent a(GoogleApiClient client, String leaderboardId) {
+	public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
 		return new Intent("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES").setPackage("com.google.android.gms")
 				.putExtra("com.google.android.gms.games.LEADERBOARD_ID", leaderboardId);
 	}
 
-	/** getAllLeaderboardsIntent */
-	public Intent a(GoogleApiClient client) {
+	public Intent getAllLeaderboardsIntent(GoogleApiClient client) {
 		return new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS").setPackage("com.google.android.gms");
 	}
 }
