@@ -30,18 +30,16 @@ public class People {
 			mNextPageToken = nextPageToken;
 		}
 
-		/** getStatus */
-		public Status a() {
+		public Status getStatus() {
 			return mStatus;
 		}
 
-		/** getPersonBuffer */
-		public PersonBuffer c() {
+		public PersonBuffer getPersonBuffer() {
 			return mBuffer;
 		}
 
-		/** getNextPageToken, null on the last page */
-		public String d() {
+		/** Null on the last page. */
+		public String getNextPageToken() {
 			return mNextPageToken;
 		}
 	}
@@ -58,8 +56,8 @@ public class People {
 		return new PendingResult<LoadPeopleResult>(new LoadPeopleResult(ConnectionResult.SIGN_IN_REQUIRED, new ArrayList<Person>(), null));
 	}
 
-	/** loadVisible: one page, from pageToken (null for the first) */
-	public PendingResult<LoadPeopleResult> a(GoogleApiClient client, String pageToken) {
+	/** One page, from pageToken (null for the first). */
+	public PendingResult<LoadPeopleResult> loadVisible(GoogleApiClient client, String pageToken) {
 		if (!client.isConnected())
 			return notConnected();
 		List<Person> people = accounts(client, false);
@@ -68,20 +66,20 @@ public class People {
 		return new PendingResult<LoadPeopleResult>(new LoadPeopleResult(0, people.subList(from, to), to < people.size() ? Integer.toString(to) : null));
 	}
 
-	/** load: the people with the given ids */
-	public PendingResult<LoadPeopleResult> a(GoogleApiClient client, String... ids) {
+	/** The people with the given ids. */
+	public PendingResult<LoadPeopleResult> load(GoogleApiClient client, String... ids) {
 		if (!client.isConnected())
 			return notConnected();
 		List<String> wanted = Arrays.asList(ids);
 		List<Person> people = new ArrayList<Person>();
 		for (Person person : accounts(client, true))
-			if (wanted.contains(person.g()))
+			if (wanted.contains(person.getId()))
 				people.add(person);
 		return new PendingResult<LoadPeopleResult>(new LoadPeopleResult(0, people, null));
 	}
 
-	/** getCurrentPerson, null when not connected */
-	public Person a(GoogleApiClient client) {
+	/** Null when not connected. */
+	public Person getCurrentPerson(GoogleApiClient client) {
 		return client.isConnected() ? Person.fromAccount(client.getContext(), client.getAccount()) : null;
 	}
 }

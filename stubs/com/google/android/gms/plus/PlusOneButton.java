@@ -48,8 +48,8 @@ public class PlusOneButton extends FrameLayout {
 		mListener = listener;
 	}
 
-	/** initialize: shows the +1 state of url */
-	public void a(String url, OnPlusOneClickListener listener) {
+	/** Shows the +1 state of url. */
+	public void initialize(String url, OnPlusOneClickListener listener) {
 		if (!url.equals(mUrl))
 			mPlusOned = false;
 		mUrl = url;

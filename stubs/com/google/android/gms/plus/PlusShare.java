@@ -30,45 +30,39 @@ public final class PlusShare {
 		public Builder(Activity activity) {
 		}
 
-		/** setText */
-		public Builder a(CharSequence text) {
+		public Builder setText(CharSequence text) {
 			mIntent.putExtra(Intent.EXTRA_TEXT, text);
 			return this;
 		}
 
-		/** setType */
-		public Builder a(String type) {
+		public Builder setType(String type) {
 			mIntent.setType(type);
 			return this;
 		}
 
-		/** setContentUrl */
-		public Builder b(Uri url) {
+		public Builder setContentUrl(Uri url) {
 			mIntent.putExtra(EXTRA_CONTENT_URL, url.toString());
 			return this;
 		}
 
-		/** addStream */
-		public Builder a(Uri stream) {
+		public Builder addStream(Uri stream) {
 			mIntent.putExtra(Intent.EXTRA_STREAM, stream);
 			return this;
 		}
 
-		/** setRecipients */
-		public Builder a(Person user, List<Person> recipients) {
+		public Builder setRecipients(Person user, List<Person> recipients) {
 			ArrayList<String> ids = new ArrayList<String>();
 			ArrayList<String> names = new ArrayList<String>();
 			for (Person person : recipients) {
-				ids.add(person.g());
-				names.add(person.f());
+				ids.add(person.getId());
+				names.add(person.getDisplayName());
 			}
-			mIntent.putExtra(EXTRA_SENDER_ID, user.g()).putStringArrayListExtra(EXTRA_RECIPIENT_IDS, ids)
+			mIntent.putExtra(EXTRA_SENDER_ID, user.getId()).putStringArrayListExtra(EXTRA_RECIPIENT_IDS, ids)
 					.putStringArrayListExtra(EXTRA_RECIPIENT_NAMES, names);
 			return this;
 		}
 
-		/** getIntent */
-		public Intent a() {
+		public Intent getIntent() {
 			return mIntent;
 		}
 	}

@@ -131,7 +131,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
             sOneButtonLink = "https://market.android.com/details?id=" + mGameActivity.getPackageName();
             ConsoleAndroidGLSocialLib.Log_Debug("Google:  mPlusOneButton.initialize - link = " + sOneButtonLink);
 
-            mPlusOneButton.a(sOneButtonLink, sPlusOneListener);
+            mPlusOneButton.initialize(sOneButtonLink, sPlusOneListener);
 
 
             ConsoleAndroidGLSocialLib.Log_Debug("Google: GameAPIAndroidGLSocialLib ShowPlusOneButton");
@@ -515,14 +515,14 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
             if ((mRequestedClients & CLIENT_PLUS) != 0) {
                 // This is a plus only client ...
                 if (currentPerson != null) {
-                    if (currentPerson.k()) {
-                        Person.Name name = currentPerson.j();
-                        if (name.i()) {
-                            String firstNameText = name.h();
+                    if (currentPerson.hasName()) {
+                        Person.Name name = currentPerson.getName();
+                        if (name.hasGivenName()) {
+                            String firstNameText = name.getGivenName();
                             ConsoleAndroidGLSocialLib.Log_Debug("GetFirstName: firstName = " + firstNameText);
                         }
-                        if (name.g()) {
-                            String familyName = name.f();
+                        if (name.hasFamilyName()) {
+                            String familyName = name.getFamilyName();
                             ConsoleAndroidGLSocialLib.Log_Debug("GetFirstName: familyName = " + familyName);
                         }
                     }
@@ -553,7 +553,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                 } else if ((mRequestedClients & CLIENT_PLUS) != 0) {
                     // This is a plus only client ...
                     if (currentPerson != null) {
-                        String nameText = currentPerson.f();
+                        String nameText = currentPerson.getDisplayName();
                         nativeGameAPICompleteWithData(nameText,false,mRawData);
                     } else {
                         nativeGameAPIDidNotComplete("No person could be retrieved");
@@ -581,7 +581,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                 if ((mRequestedClients & CLIENT_PLUS) != 0) {
                     // This is a plus only client ...
                     if (currentPerson != null) {
-                        String idText = currentPerson.g();
+                        String idText = currentPerson.getId();
                         nativeGameAPICompleteWithData(idText,false,mRawData);
                     } else {
                         nativeGameAPIDidNotComplete("No Id could be retrieved");
@@ -615,9 +615,9 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                 ConsoleAndroidGLSocialLib.Log_Debug("GameAPIAndroidGLSocialLib.java GetCurrentPerson");
                 // currentPerson is set in onSignInSucceeded. Until that has run, a plus client
                 // reports that no avatar is available.
-                if (currentPerson != null && currentPerson.i()
-                        && currentPerson.h().g())
-                    nativeGameAPICompleteWithData(currentPerson.h().f(),false,mRawData);
+                if (currentPerson != null && currentPerson.hasImage()
+                        && currentPerson.getImage().hasUrl())
+                    nativeGameAPICompleteWithData(currentPerson.getImage().getUrl(),false,mRawData);
                 else
                     nativeGameAPIDidNotComplete("No Avatar could be retrieved");
             } else if ((mRequestedClients & CLIENT_GAMES) != 0) {
@@ -704,15 +704,15 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
         }
 
         PlusShare.Builder builder = new PlusShare.Builder(mGameActivity);
-        builder.a((CharSequence) msg)
-                .a("text/plain");
+        builder.setText(msg)
+                .setType("text/plain");
 
         // mShopUrl is a non-empty constant, so the link is always attached.
         if (url.length() > 0) {
-            builder.b(Uri.parse(mShopUrl));
+            builder.setContentUrl(Uri.parse(mShopUrl));
         }
 
-        final Intent postIntent = builder.a();
+        final Intent postIntent = builder.getIntent();
         // CLEAR_TOP is added before the share screen is launched with POST_ON_PAGE, and its
         // outcome is handled in onActivityResult.
         postIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -743,10 +743,10 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 
         if (fileExists) {
             final Intent wallShareIntent = new PlusShare.Builder(mGameActivity)
-                    .a(fileUri)
-                    .a((CharSequence) msg)
-                    .a("image/png")
-                    .a();
+                    .addStream(fileUri)
+                    .setText(msg)
+                    .setType("image/png")
+                    .getIntent();
 
             wallShareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -802,17 +802,17 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
         // A null link throws here before the share is built. Any non-empty link is replaced by
         // mShopUrl.
         if (link.length() > 0) {
-            b.b(Uri.parse(mShopUrl));
+            b.setContentUrl(Uri.parse(mShopUrl));
         }
 
-        b.a((CharSequence) message)
-                .a("text/plain");
+        b.setText(message)
+                .setType("text/plain");
 
         // Recipients are attached only when the signed-in person is known. Otherwise the share
         // goes out without them.
         if (currentPerson != null)
-            b.a(currentPerson, persons);
-        final Intent wallShareIntent = b.a();
+            b.setRecipients(currentPerson, persons);
+        final Intent wallShareIntent = b.getIntent();
         wallShareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         mGameActivity.runOnUiThread(new Runnable() {
@@ -922,20 +922,20 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                 // If the user is not signed in, the engine is told at once.
                 if(helper != null && helper.isSignedIn()) {
                     ConsoleAndroidGLSocialLib.Log_Debug("Google: GetFriends - IsSignedIn");
-                    Plus.f.a(helper.getApiClient(),
+                    Plus.PeopleApi.loadVisible(helper.getApiClient(),
                             nextPageToken).setResultCallback(
                             new ResultCallback<People.LoadPeopleResult>() {
                                 @Override
                                 public void onResult(final People.LoadPeopleResult peopleResult) {
                                     ConsoleAndroidGLSocialLib.Log_Debug("Google: GetFriends - onResult");
-                                    if (!peopleResult.a().isSuccess()) {
-                                        ConsoleAndroidGLSocialLib.Log_Major_Error("GetFriends - : " + peopleResult.a().toString());
+                                    if (!peopleResult.getStatus().isSuccess()) {
+                                        ConsoleAndroidGLSocialLib.Log_Major_Error("GetFriends - : " + peopleResult.getStatus().toString());
 
                                         // Check if any data was loaded before reporting to the engine
                                         if (s_userData.length() > 0) {
                                             // This is a failure ...
                                             nativeGameAPIDidNotComplete("LoadVisible Failed:"
-                                                    + peopleResult.a().toString());
+                                                    + peopleResult.getStatus().toString());
                                         } else {
                                             // Nothing loaded yet, send the empty list to the engine.
                                             nativeGameAPICompleteWithData(
@@ -945,24 +945,24 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                                     } else {
                                         ConsoleAndroidGLSocialLib.Log_Debug("Google: GetFriends - onResult - success");
                                         Person person;
-                                        PersonBuffer personBuffer = peopleResult.c();
-                                        ConsoleAndroidGLSocialLib.Log_Debug("Google: Number of persons loaded = " + personBuffer.a());
+                                        PersonBuffer personBuffer = peopleResult.getPersonBuffer();
+                                        ConsoleAndroidGLSocialLib.Log_Debug("Google: Number of persons loaded = " + personBuffer.getCount());
 
                                         try {
                                             for (Iterator<Person> iterator = personBuffer
                                                     .iterator(); iterator.hasNext(); ) {
                                                 person = iterator.next();
-                                                ConsoleAndroidGLSocialLib.Log_Debug("Person: id = " + person.g() + " name = " + person.f());
+                                                ConsoleAndroidGLSocialLib.Log_Debug("Person: id = " + person.getId() + " name = " + person.getDisplayName());
 
                                                 JSONObject jsonObject = new JSONObject();
                                                 if (person != null) {
-                                                    jsonObject.put("id", person.g());
+                                                    jsonObject.put("id", person.getId());
                                                     jsonObject.put("name",
-                                                            person.f());
-                                                    if (person.i())
+                                                            person.getDisplayName());
+                                                    if (person.hasImage())
                                                         jsonObject.put(
                                                                 "picture",
-                                                                person.h().f());
+                                                                person.getImage().getUrl());
                                                     s_userData.put(jsonObject);
                                                 }
                                             }
@@ -971,7 +971,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                                             ConsoleAndroidGLSocialLib.Log_Debug("Exception raised while adding person id's to JSON array: " + jsonException.toString());
                                         }
 
-                                        String nextPageToken = peopleResult.d();
+                                        String nextPageToken = peopleResult.getNextPageToken();
                                         ConsoleAndroidGLSocialLib.Log_Debug("nextPageToken = " + nextPageToken);
 
                                         if (nextPageToken != null) {
@@ -986,7 +986,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 
                                         // The buffer is released after its items have been copied,
                                         // whichever branch was taken above.
-                                        personBuffer.c();
+                                        personBuffer.release();
                                     }
                                 }
                             });
@@ -1026,21 +1026,21 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 
                 if (helper != null && helper.isSignedIn()) {
                     ConsoleAndroidGLSocialLib.Log_Debug("Google: GetUserData - IsSignedIn");
-                    Plus.f.a(helper.getApiClient(),
+                    Plus.PeopleApi.load(helper.getApiClient(),
                             persIds).setResultCallback(
                             new ResultCallback<People.LoadPeopleResult>() {
                                 @Override
                                 public void onResult(final People.LoadPeopleResult peopleResult) {
                                     ConsoleAndroidGLSocialLib.Log_Debug("Google: GetUserData - onResult");
-                                    if (!peopleResult.a().isSuccess()) {
+                                    if (!peopleResult.getStatus().isSuccess()) {
                                         ConsoleAndroidGLSocialLib.Log_Major_Error("Load Failed:"
-                                                + peopleResult.a().toString());
+                                                + peopleResult.getStatus().toString());
                                         nativeGameAPIDidNotComplete("Load Failed:"
-                                                + peopleResult.a().toString());
+                                                + peopleResult.getStatus().toString());
                                     } else {
                                         ConsoleAndroidGLSocialLib.Log_Debug("Google: GetUserData - onResult - success");
-                                        PersonBuffer personBuffer = peopleResult.c();
-                                        int numPers = personBuffer.a();
+                                        PersonBuffer personBuffer = peopleResult.getPersonBuffer();
+                                        int numPers = personBuffer.getCount();
                                         ConsoleAndroidGLSocialLib.Log_Debug("Google: Number of persons loaded = " + numPers);
 
                                         try {
@@ -1049,19 +1049,19 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                                                     .iterator(); iterator.hasNext(); ) {
                                                 Person person = iterator
                                                         .next();
-                                                ConsoleAndroidGLSocialLib.Log_Debug("Person: id = " + person.g() + " name = " + person.f());
+                                                ConsoleAndroidGLSocialLib.Log_Debug("Person: id = " + person.getId() + " name = " + person.getDisplayName());
 
 
                                                 JSONObject jsonObject = new JSONObject();
                                                 if (person != null) {
                                                     jsonObject.put("id",
-                                                            person.g());
+                                                            person.getId());
                                                     jsonObject.put("name",
-                                                            person.f());
-                                                    if (person.i())
+                                                            person.getDisplayName());
+                                                    if (person.hasImage())
                                                         jsonObject.put(
                                                                 "picture",
-                                                                person.h().f());
+                                                                person.getImage().getUrl());
                                                     s_userData.put(jsonObject);
                                                 }
                                             }
@@ -1070,14 +1070,14 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                                             ConsoleAndroidGLSocialLib.Log_Major_Error("Exception raised while adding person id's to JSON array: " + jsonException.toString());
                                         }
 
-                                        String nextPageToken = peopleResult.d();
+                                        String nextPageToken = peopleResult.getNextPageToken();
                                         if (nextPageToken != null) {
                                             ConsoleAndroidGLSocialLib.Log_Major_Error("The number of users exceded the maximum imposed by Google! nextPageToken = " + nextPageToken);
                                         }
                                         // Further pages are not requested; send what was loaded
                                         nativeGameAPICompleteWithData(
                                                 s_userData.toString(), false, mRawData);
-                                        personBuffer.c();
+                                        personBuffer.release();
                                     }
                                 }
                             });
@@ -1241,7 +1241,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
     public void onSignInSucceeded() {
         // The Plus person is cached once per session and cleared in DisconnectFromService.
         if(currentPerson == null)
-            currentPerson = Plus.f.a(GetGameHelper().getApiClient());
+            currentPerson = Plus.PeopleApi.getCurrentPerson(GetGameHelper().getApiClient());
 
         // Reset flags
         sAuthRequestIsCalling = false;
@@ -1275,7 +1275,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
                 try {
                     // reconnect the plus one button
                     if (canViewOneButton && GameAPIAndroidGLSocialLib.mPlusOneButton != null) {
-                        mPlusOneButton.a(sOneButtonLink, sPlusOneListener);
+                        mPlusOneButton.initialize(sOneButtonLink, sPlusOneListener);
                     }
                 } catch (Exception e) {
                     ConsoleAndroidGLSocialLib.Log_Debug("Google: GameAPIAndroidGLSocialLib onResumeCallback exception: " + e.toString());

@@ -15,13 +15,11 @@ public class Person {
 			mUrl = url;
 		}
 
-		/** hasUrl */
-		public boolean g() {
+		public boolean hasUrl() {
 			return mUrl != null;
 		}
 
-		/** getUrl */
-		public String f() {
+		public String getUrl() {
 			return mUrl;
 		}
 	}
@@ -37,23 +35,19 @@ public class Person {
 			mFamily = space < 0 ? null : displayName.substring(space + 1);
 		}
 
-		/** hasGivenName */
-		public boolean i() {
+		public boolean hasGivenName() {
 			return mGiven != null;
 		}
 
-		/** getGivenName */
-		public String h() {
+		public String getGivenName() {
 			return mGiven;
 		}
 
-		/** hasFamilyName */
-		public boolean g() {
+		public boolean hasFamilyName() {
 			return mFamily != null;
 		}
 
-		/** getFamilyName */
-		public String f() {
+		public String getFamilyName() {
 			return mFamily;
 		}
 	}
@@ -73,33 +67,27 @@ public class Person {
 		return new Person(Players.playerId(account), account.name, AccountManager.get(context).getUserData(account, "picture"));
 	}
 
-	/** getDisplayName */
-	public String f() {
+	public String getDisplayName() {
 		return mDisplayName;
 	}
 
-	/** getId */
-	public String g() {
+	public String getId() {
 		return mId;
 	}
 
-	/** hasImage */
-	public boolean i() {
+	public boolean hasImage() {
 		return mImageUrl != null;
 	}
 
-	/** getImage */
-	public Image h() {
+	public Image getImage() {
 		return new Image(mImageUrl);
 	}
 
-	/** hasName */
-	public boolean k() {
+	public boolean hasName() {
 		return mDisplayName != null;
 	}
 
-	/** getName */
-	public Name j() {
+	public Name getName() {
 		return new Name(mDisplayName);
 	}
 }

@@ -16,13 +16,11 @@ public class PersonBuffer implements Iterable<Person> {
 		return mPeople.iterator();
 	}
 
-	/** getCount */
-	public int a() {
+	public int getCount() {
 		return mPeople.size();
 	}
 
-	/** release */
-	public void c() {
+	public void release() {
 		mPeople.clear();
 	}
 }
