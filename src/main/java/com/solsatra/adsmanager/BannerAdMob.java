@@ -54,7 +54,7 @@ public class BannerAdMob {
             public void run() {
                 if (bannerView != null) {
                     bannerView.setVisibility(View.GONE);
-                    bannerView.c();
+                    bannerView.destroy();
                     // Clearing the field makes later Show, Change and Hide calls no-ops until a new load
                     // sets it.
                     bannerView = null;

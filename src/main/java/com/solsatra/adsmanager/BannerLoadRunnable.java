@@ -21,7 +21,7 @@ final class BannerLoadRunnable implements Runnable
     {
         BannerAdMob.bannerView = new AdView(AdMob.mainActivity);
         BannerAdMob.bannerView.setAdUnitId(adUnitId);
-        BannerAdMob.bannerView.setAdSize(AdSize.a);
+        BannerAdMob.bannerView.setAdSize(AdSize.BANNER);
 
         BannerAdMobListener bannerAdMobListener = new BannerAdMobListener();
         BannerAdMob.bannerView.setAdListener(bannerAdMobListener);

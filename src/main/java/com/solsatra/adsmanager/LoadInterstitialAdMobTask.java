@@ -22,26 +22,26 @@ final class LoadInterstitialAdMobTask implements Runnable
         // Marked available before the load finishes.
         InterstitialAdMob.interstitialAvailableForShow = true;
         InterstitialAdMob.interstitialAd = new InterstitialAd(AdMob.mainActivity);
-        InterstitialAdMob.interstitialAd.a(adUnitId);
+        InterstitialAdMob.interstitialAd.setAdUnitId(adUnitId);
 
         // Set an AdListener for the InterstitialAd.
         InterstitialAdMobListener listener = new InterstitialAdMobListener();
         // Listener is attached before the load request is sent.
-        InterstitialAdMob.interstitialAd.a(listener);
+        InterstitialAdMob.interstitialAd.setAdListener(listener);
 
         // Create an ad request.
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
         // Optionally populate the ad request builder.
-        if (AdMob.location != null) adRequestBuilder.a(AdMob.location);
+        if (AdMob.location != null) adRequestBuilder.setLocation(AdMob.location);
         // Zero gender is treated as unset and left out of the request.
-        if (AdMob.gender != 0) adRequestBuilder.a(AdMob.gender);
-        if (AdMob.birthday != null) adRequestBuilder.a(AdMob.birthday);
+        if (AdMob.gender != 0) adRequestBuilder.setGender(AdMob.gender);
+        if (AdMob.birthday != null) adRequestBuilder.setBirthday(AdMob.birthday);
 
         // The isCoopa flag is always passed, unlike the optional targeting values above.
-        adRequestBuilder.a(AdMob.isCoopa);
+        adRequestBuilder.tagForChildDirectedTreatment(AdMob.isCoopa);
 
         // Start loading the ad.
-        InterstitialAdMob.interstitialAd.a(adRequestBuilder.a());
+        InterstitialAdMob.interstitialAd.loadAd(adRequestBuilder.build());
     }
 }

@@ -1,9 +1,7 @@
 package com.solsatra.adsmanager;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.NativeContentAd;
 
 /**
  * Runnable that loads an AdMob native content ad through an AdLoader.
@@ -23,22 +21,22 @@ final class LoadNativeAdMobTask implements Runnable
         // One listener object serves as both content-loaded and general ad listener, so it must
         // implement both.
         AdLoader adLoader = new AdLoader.Builder(AdMob.mainActivity, adUnitId)
-            .a((NativeContentAd.OnContentAdLoadedListener) NativeAdMob.nativeAdMobListener)
-            .a((AdListener) NativeAdMob.nativeAdMobListener)
-            .a();
+            .forContentAd(NativeAdMob.nativeAdMobListener)
+            .withAdListener(NativeAdMob.nativeAdMobListener)
+            .build();
 
         // Create ad request.
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
         // Optionally populate the ad request builder.
-        if (AdMob.location != null) adRequestBuilder.a(AdMob.location);
+        if (AdMob.location != null) adRequestBuilder.setLocation(AdMob.location);
         // Zero gender is treated as unset and left out of the request.
-        if (AdMob.gender != 0) adRequestBuilder.a(AdMob.gender);
-        if (AdMob.birthday != null) adRequestBuilder.a(AdMob.birthday);
+        if (AdMob.gender != 0) adRequestBuilder.setGender(AdMob.gender);
+        if (AdMob.birthday != null) adRequestBuilder.setBirthday(AdMob.birthday);
         // The isCoopa flag is always passed, unlike the optional targeting values above.
-        adRequestBuilder.a(AdMob.isCoopa);
+        adRequestBuilder.tagForChildDirectedTreatment(AdMob.isCoopa);
 
         // Start loading ads.
-        adLoader.a(adRequestBuilder.a());
+        adLoader.loadAd(adRequestBuilder.build());
     }
 }

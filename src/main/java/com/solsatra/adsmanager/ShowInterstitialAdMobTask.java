@@ -11,7 +11,7 @@ final class ShowInterstitialAdMobTask implements Runnable
         JavaUtils.AdsManagerLog("InterstitialAdMob.java ", " ShowInterstitial ", "");
         if (InterstitialAdMob.interstitialAvailableForShow)
         {
-            InterstitialAdMob.interstitialAd.a();
+            InterstitialAdMob.interstitialAd.show();
         }
         else
         {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdLoader (shrunk names): a load answers one native content ad.
+// Stand-in for Google Mobile Ads' AdLoader: a load answers one native content ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,8 +12,7 @@ public final class AdLoader {
         this.builder = builder;
     }
 
-    /** Loads an ad. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (!AdRequest.isValidUnit(builder.adUnitId)) {
             builder.listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
             return;
@@ -30,8 +29,8 @@ public final class AdLoader {
             this.adUnitId = adUnitId;
         }
 
-        public Builder a(NativeContentAd.OnContentAdLoadedListener l) { contentListener = l; return this; }
-        public Builder a(AdListener l) { listener = l; return this; }
-        public AdLoader a() { return new AdLoader(this); }
+        public Builder forContentAd(NativeContentAd.OnContentAdLoadedListener l) { contentListener = l; return this; }
+        public Builder withAdListener(AdListener l) { listener = l; return this; }
+        public AdLoader build() { return new AdLoader(this); }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdRequest: one ad request; its targeting setters are taken and not kept (the shrunk names a(...) are the same setters).
+// Stand-in for Google Mobile Ads' AdRequest: one ad request; its targeting setters are taken and not kept.
 package com.google.android.gms.ads;
 
 import android.location.Location;
@@ -19,11 +19,5 @@ public final class AdRequest {
         public Builder setBirthday(Date d) { return this; }
         public Builder tagForChildDirectedTreatment(boolean b) { return this; }
         public AdRequest build() { return new AdRequest(); }
-
-        public Builder a(Location l) { return setLocation(l); }
-        public Builder a(int g) { return setGender(g); }
-        public Builder a(Date d) { return setBirthday(d); }
-        public Builder a(boolean b) { return tagForChildDirectedTreatment(b); }
-        public AdRequest a() { return build(); }
     }
 }

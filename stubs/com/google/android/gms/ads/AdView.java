@@ -40,7 +40,7 @@ public class AdView extends TextView {
     }
 
     /** Destroys the banner: it reports nothing more. */
-    public void c() {
+    public void destroy() {
         listener = null;
     }
 }

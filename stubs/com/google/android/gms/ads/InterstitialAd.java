@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' InterstitialAd (shrunk names): a load answers loaded; a show plays nothing,
+// Stand-in for Google Mobile Ads' InterstitialAd: a load answers loaded; a show plays nothing,
 // so it reports opened and then closed.
 package com.google.android.gms.ads;
 
@@ -12,18 +12,15 @@ public final class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    /** Sets the listener. */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         loaded = AdRequest.isValidUnit(adUnitId);
         if (loaded) {
             listener.onAdLoaded();
@@ -33,7 +30,7 @@ public final class InterstitialAd {
     }
 
     /** Shows the loaded ad; without one it does nothing. */
-    public void a() {
+    public void show() {
         if (!loaded) {
             return;
         }
