@@ -29,12 +29,12 @@ public final class AdColony {
 
     public static boolean requestInterstitial(String zoneId, AdColonyInterstitialListener listener) {
         AdColonyZone zone = getZone(zoneId);
-        if (zone.c()) {
+        if (zone.isValid()) {
             listener.onRequestFilled(new AdColonyInterstitial(listener));
         } else {
             listener.onRequestNotFilled(zone);
         }
-        return zone.c();
+        return zone.isValid();
     }
 
     public static void setRewardListener(AdColonyRewardListener listener) {

@@ -1,4 +1,4 @@
-// Stand-in for AdColony's AdColonyAppOptions (shrunk name b = set user id).
+// Stand-in for AdColony's AdColonyAppOptions.
 package com.adcolony.sdk;
 
 public class AdColonyAppOptions {
@@ -11,7 +11,7 @@ public class AdColonyAppOptions {
     }
 
     /** Sets the user id that rewards are credited to. */
-    public AdColonyAppOptions b(String userId) {
+    public AdColonyAppOptions setUserID(String userId) {
         this.userId = userId;
         return this;
     }

@@ -1,4 +1,4 @@
-// Stand-in for AdColony's AdColonyInterstitial (shrunk names a = show, b = destroy): a show plays nothing, so it
+// Stand-in for AdColony's AdColonyInterstitial: a show plays nothing, so it
 // reports opened, the reward (success) and closed; an ad plays once.
 package com.adcolony.sdk;
 
@@ -11,7 +11,7 @@ public class AdColonyInterstitial {
     }
 
     /** Shows the ad; false when it was shown or destroyed before. */
-    public boolean a() {
+    public boolean show() {
         if (used) {
             return false;
         }
@@ -25,7 +25,7 @@ public class AdColonyInterstitial {
     }
 
     /** Destroys the ad. */
-    public boolean b() {
+    public boolean destroy() {
         used = true;
         return true;
     }

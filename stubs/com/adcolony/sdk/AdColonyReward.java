@@ -1,4 +1,4 @@
-// Stand-in for AdColony's AdColonyReward (shrunk name a = success).
+// Stand-in for AdColony's AdColonyReward.
 package com.adcolony.sdk;
 
 public class AdColonyReward {
@@ -8,7 +8,7 @@ public class AdColonyReward {
         this.success = success;
     }
 
-    public boolean a() {
+    public boolean success() {
         return success;
     }
 }

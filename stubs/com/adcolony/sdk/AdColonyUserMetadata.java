@@ -1,11 +1,11 @@
-// Stand-in for AdColony's AdColonyUserMetadata (shrunk name a = set age).
+// Stand-in for AdColony's AdColonyUserMetadata.
 package com.adcolony.sdk;
 
 public class AdColonyUserMetadata {
     int age;
 
     /** Sets the user's age. */
-    public AdColonyUserMetadata a(int age) {
+    public AdColonyUserMetadata setUserAge(int age) {
         this.age = age;
         return this;
     }

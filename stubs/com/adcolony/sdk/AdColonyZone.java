@@ -1,4 +1,4 @@
-// Stand-in for AdColony's AdColonyZone (shrunk names b = zone state, 0 when usable; c = is valid).
+// Stand-in for AdColony's AdColonyZone (shrunk name b = zone state, 0 when usable).
 package com.adcolony.sdk;
 
 public class AdColonyZone {
@@ -12,7 +12,7 @@ public class AdColonyZone {
         return valid ? 0 : 1;
     }
 
-    public boolean c() {
+    public boolean isValid() {
         return valid;
     }
 }

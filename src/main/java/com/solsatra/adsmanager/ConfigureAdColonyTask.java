@@ -33,7 +33,7 @@ final class ConfigureAdColonyTask implements Runnable
             // User metadata carries the stored user age and is attached before configure is
             // called.
             AdColonyUserMetadata user_options = new AdColonyUserMetadata();
-            user_options.a(IncentivizedAdColony.s_userAge);
+            user_options.setUserAge(IncentivizedAdColony.s_userAge);
             IncentivizedAdColony.s_appOption.setUserMetadata(user_options);
 
             IncentivizedAdColony.resultConfigure = com.adcolony.sdk.AdColony.configure(

@@ -14,7 +14,7 @@ class HideIncentivizedAdColonyTask implements Runnable {
     public void run() {
         JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " HideAd ", "");
         if (incentivizedAdColony.m_incentivizedAd != null) {
-            incentivizedAdColony.m_incentivizedAd.b();// release the ad
+            incentivizedAdColony.m_incentivizedAd.destroy();// release the ad
             // Cleared after release so a repeated hide takes the null branch instead of releasing
             // twice.
             incentivizedAdColony.m_incentivizedAd = null;

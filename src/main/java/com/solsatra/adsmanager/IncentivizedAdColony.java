@@ -71,12 +71,12 @@ public class IncentivizedAdColony extends AdColonyInterstitialListener implement
             // as app options before the ad plays.
             String customIdAndLocation = s_customId + "|" + m_adsLocation;
 
-            s_appOption.b(customIdAndLocation);
+            s_appOption.setUserID(customIdAndLocation);
             com.adcolony.sdk.AdColony.setAppOptions(s_appOption);
 
 
             // A false result from the SDK call is reported as event 2.
-            if (!m_incentivizedAd.a()) {
+            if (!m_incentivizedAd.show()) {
                 AdColony.NotifyEvent(3, m_sdkLocation, m_adsLocation, 2);
                 JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " ShowIncentivized ", " adcolony sdk failed");
             }
@@ -95,7 +95,7 @@ public class IncentivizedAdColony extends AdColonyInterstitialListener implement
             // Only this check decides the result; the second check below only affects logging.
             isValid = (_zone.b() == 0);
 
-            if (_zone.c()) {
+            if (_zone.isValid()) {
                 JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " IsZoneOk ", " ZoneID is VALID");
             } else {
                 JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " IsZoneOk ", " ZoneID is INVALID");
@@ -114,7 +114,7 @@ public class IncentivizedAdColony extends AdColonyInterstitialListener implement
 
     @Override
     public void onReward(AdColonyReward ev) {
-        if (ev.a()) {
+        if (ev.success()) {
             JavaUtils.AdsManagerLog("IncentivizedAdColony.java ", " onReward ", " Success, adsLocation:" + s_lastAdsLocationShown);
             // Uses the statically stored location, so with several objects the reward goes to the
             // last one shown.
