@@ -5,7 +5,7 @@ package com.solsatra.glads;
  */
 public class AvidSDK
 {
-    com.integralads.avid.library.solsatra.session.a_2 avidSession = null;
+    com.integralads.avid.library.solsatra.session.AbstractAvidAdSession avidSession = null;
     long parent;
     
     public AvidSDK(long parent)

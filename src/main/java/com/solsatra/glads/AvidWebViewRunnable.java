@@ -19,7 +19,7 @@ class AvidWebViewRunnable implements Runnable
         // Skips when no session has been started; the holder must be an AndroidWebView.
         if (sdk.avidSession != null) {
             WebView webView = ((AndroidWebView)webViewHolder).GetWebView();
-            sdk.avidSession.a(webView, GLAdsV2.activity);
+            sdk.avidSession.registerAdView(webView, GLAdsV2.activity);
         }
     }
 }

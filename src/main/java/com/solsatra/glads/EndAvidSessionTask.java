@@ -10,7 +10,7 @@ class EndAvidSessionTask implements Runnable
 	@Override
 	public void run ()
 	{
-		this.sdk.avidSession.b();
+		this.sdk.avidSession.endSession();
 		this.sdk.avidSession = null;
 	}
 	

@@ -14,7 +14,7 @@ class StartAvidSessionTask implements Runnable
 	@Override
 	public void run ()
 	{
-		com.integralads.avid.library.solsatra.session.g settings = new com.integralads.avid.library.solsatra.session.g(vendorKey);
+		com.integralads.avid.library.solsatra.session.ExternalAvidAdSessionContext settings = new com.integralads.avid.library.solsatra.session.ExternalAvidAdSessionContext(vendorKey);
 		if (isVideo == true)
 			this.sdk.avidSession = AvidAdSessionManager.startAvidVideoAdSession(GLAdsV2.activity.getApplicationContext(), settings);
 		else

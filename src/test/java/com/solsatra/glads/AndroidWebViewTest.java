@@ -21,7 +21,7 @@ import android.webkit.WebViewClient;
 import android.widget.AbsoluteLayout;
 import android.widget.RelativeLayout;
 
-import com.integralads.avid.library.solsatra.session.a_2;
+import com.integralads.avid.library.solsatra.session.AbstractAvidAdSession;
 import com.ralvitec.disneymagickingdoms.InGameBrowser;
 
 import java.io.ByteArrayOutputStream;
@@ -299,7 +299,7 @@ public class AndroidWebViewTest {
         avid.OnCreateWebView(view);
         avid.StartSession("key", true);
         idle();
-        a_2 session = avid.avidSession;
+        AbstractAvidAdSession session = avid.avidSession;
         assertNotNull(session);
         avid.OnCreateWebView(view);
         MoatSDK.OnCreateWebView(view);

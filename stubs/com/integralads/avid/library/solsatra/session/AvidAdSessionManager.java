@@ -7,11 +7,11 @@ package com.integralads.avid.library.solsatra.session;
 import android.content.Context;
 
 public class AvidAdSessionManager {
-    public static a_2 startAvidVideoAdSession(Context context, g settings) {
-        return new a_2(context, settings, true);
+    public static AbstractAvidAdSession startAvidVideoAdSession(Context context, ExternalAvidAdSessionContext sessionContext) {
+        return new AbstractAvidAdSession(context, sessionContext, true);
     }
 
-    public static a_2 startAvidDisplayAdSession(Context context, g settings) {
-        return new a_2(context, settings, false);
+    public static AbstractAvidAdSession startAvidDisplayAdSession(Context context, ExternalAvidAdSessionContext sessionContext) {
+        return new AbstractAvidAdSession(context, sessionContext, false);
     }
 }
